@@ -1,0 +1,79 @@
+package volcano.kits.abilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+import volcano.RedAlert;
+import volcano.arena.ArenaState;
+import volcano.user.User;
+import volcano.user.UserManager;
+
+/**
+ * Teleports a Teleporter player onto the block they look at on right-clicking magma cream in game,
+ * with a per-name cooldown.
+ */
+public class TeleporterAbility implements Listener 
+{
+	private UserManager um = RedAlert.userManager;
+	private Map<String, Long> map = new HashMap<String, Long>();
+	
+	@EventHandler
+	public void onPlayerInteractEvent(PlayerInteractEvent event)
+	{
+		Player p = event.getPlayer();
+		User u = this.um.getUser(p.getName());
+		if(u != null)
+		{
+			ArenaState as = u.getArena().getState();
+			if(as == ArenaState.INGAME)
+			{
+				if(!RedAlert.kitManager.getKit(p, u.getArena()).equals("Teleporter"))
+					return;
+				if((event.getAction() == Action.LEFT_CLICK_AIR) || event.getAction()==Action.LEFT_CLICK_BLOCK){
+					return;
+				}
+				
+				if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK))
+				{
+					if(p.getItemInHand().getType() == Material.MAGMA_CREAM)
+					{
+						if(this.map.containsKey(p.getName()))
+						{
+							int time = (int) RedAlert.kits.getInt("Kits.Teleporter.Teleport-Cooldown");
+							// Seconds left on whole seconds; a result of 0 or less lets the
+							// teleport through.
+							long l = (this.map.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
+							if(l > 0)
+							{
+								String message = RedAlert.kits.getString("Kits.Teleporter.Teleport-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(l).toString());
+								p.sendMessage(message);
+								event.setCancelled(true);
+								return;
+							}
+							this.map.remove(p.getName());
+						}
+						// Stored before teleporting, so the cooldown applies whatever the teleport
+						// does.
+						this.map.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						// A null transparent set counts only air as see-through. The block's
+						// location is its lower corner, so +1 Y stands the player on top; that
+						// location carries yaw and pitch 0.
+						p.teleport(p.getTargetBlock(null, RedAlert.kits.getInt("Kits.Teleporter.Teleport-Range")).getLocation().add(0, 1, 0));
+						p.sendMessage(RedAlert.kits.getString("Kits.Teleporter.Teleport-Use-Message").replace("&", "§"));
+						// Played after the teleport, so it sounds at the destination.
+						p.playSound(p.getLocation(), Sound.ENTITY_ENDERMEN_TELEPORT, 10, 10);
+					}
+				}
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,172 @@
+package volcano.scoreboard;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+import volcano.RedAlert;
+import volcano.arena.Arena;
+import volcano.arena.ArenaState;
+import volcano.statistics.FileStats;
+import volcano.statistics.MySQL;
+import volcano.user.User;
+
+/**
+ * Holds one CustomScore per player name. Each board is refreshed by its own repeating task while
+ * its player is playing.
+ */
+public class ScoreBoardManager
+{
+  public HashMap<String, CustomScore> scoreboards = new HashMap<String, CustomScore>();
+  
+  public void setScoreboard(Player p)
+  {
+    // If a board already exists, it is dropped and the player is put back on the main scoreboard.
+    // The recursive call then finds no entry and builds a fresh board.
+    if (this.scoreboards.containsKey(p.getName()))
+    {
+      this.scoreboards.remove(p.getName());
+      p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
+      setScoreboard(p);
+      return;
+    }
+    final CustomScore board = new CustomScore(p.getName());
+    
+    // Runs on the server thread. It cancels itself on the first run after the player is no longer
+    // playing.
+    new BukkitRunnable()
+    {
+      public void run()
+      {
+        if (!RedAlert.userManager.isPlaying(p.getName()))
+        {
+          cancel();
+          return;
+        }
+        if (RedAlert.userManager.isPlaying(p.getName()))
+        {
+          User user = RedAlert.userManager.getUser(p.getName());
+          if (user != null)
+          {
+            // A playing user is expected to have an arena. A null here would throw inside the task
+            // on every run.
+            Arena arena = user.getArena();
+            // Each arena state reads its own config section. Lines get scores from the list size
+            // down to 1, so the first configured line gets the highest score. With 5 lines the
+            // scores are 5, 4, 3, 2, 1.
+            if (arena.getState() == ArenaState.WAITING)
+            {
+              board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Waiting.Title").replace("&", "§"));
+              List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Waiting.Lines");
+              
+              int line = RedAlert.scoreboard.getStringList("Scoreboard.Waiting.Lines").size();
+              for (String s : contents)
+              {
+                // Colour codes are converted before placeholders are filled, so a '&' inside an
+                // inserted value such as the arena name is left as it is.
+                s = s.replace("&", "§");
+                
+                s = s.replace("{size}", Integer.valueOf(arena.getPlayingUsers()).toString());
+                s = s.replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString());
+                s = s.replace("{arena}", arena.getName());
+                s = s.replace("{money}", RedAlert.econ.format(RedAlert.econ.getBalance(p.getName())));
+                s = s.replace("{wins}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)).toString());
+                s = s.replace("{loses}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)).toString());
+                s = s.replace("{played}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)).toString());
+                
+                board.setLine(0, line, s);
+                line--;
+              }
+            }
+            if (arena.getState() == ArenaState.STARTING)
+            {
+              board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Starting.Title").replace("&", "§"));
+              List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Starting.Lines");
+              
+              int line = RedAlert.scoreboard.getStringList("Scoreboard.Starting.Lines").size();
+              for (String s : contents)
+              {
+                s = s.replace("&", "§");
+                s = s.replace("{size}", Integer.valueOf(arena.getPlayingUsers()).toString());
+                s = s.replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString());
+                s = s.replace("{arena}", arena.getName());
+                s = s.replace("{time}", Integer.valueOf(arena.getStartingPhrase().getTime()).toString());
+                s = s.replace("{money}", RedAlert.econ.format(RedAlert.econ.getBalance(p.getName())));
+                s = s.replace("{wins}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)).toString());
+                s = s.replace("{loses}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)).toString());
+                s = s.replace("{played}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)).toString());
+                
+                board.setLine(0, line, s);
+                line--;
+              }
+            }
+            if (arena.getState() == ArenaState.GRACEPERIOD)
+            {
+              // The date is formatted as day-month-two-digit-year, then the dashes are turned into
+              // slashes.
+              Date now = new Date();
+              SimpleDateFormat format = new SimpleDateFormat("dd-MM-yy");
+              
+              board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Grace-Period.Title").replace("&", "§"));
+              List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Grace-Period.Lines");
+              
+              int line = RedAlert.scoreboard.getStringList("Scoreboard.Grace-Period.Lines").size();
+              for (String s : contents)
+              {
+                s = s.replace("&", "§");
+                s = s.replace("{arena}", arena.getName());
+                s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
+                s = s.replace("{spectators}", Integer.valueOf(arena.getSpecators().size()).toString());
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedT())));
+                s = s.replace("{blocks}", Integer.valueOf(arena.getBlocksLeft()).toString());
+                s = s.replace("{date}", format.format(now).replace("-", "/"));
+                s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
+                
+                board.setLine(0, line, s);
+                line--;
+              }
+            }
+            if (arena.getState() == ArenaState.INGAME)
+            {
+              Date now = new Date();
+              SimpleDateFormat format = new SimpleDateFormat("dd-MM-yy");
+              
+              board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Ingame.Title").replace("&", "§"));
+              List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Ingame.Lines");
+              int line = RedAlert.scoreboard.getStringList("Scoreboard.Ingame.Lines").size();
+              for (String s : contents)
+              {
+                s = s.replace("&", "§");
+                s = s.replace("{arena}", arena.getName());
+                s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
+                s = s.replace("{spectators}", Integer.valueOf(arena.getSpecators().size()).toString());
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedT())));
+                s = s.replace("{blocks}", Integer.valueOf(arena.getBlocksLeft()).toString());
+                s = s.replace("{blocks}", new StringBuilder("§a").append(Integer.valueOf(arena.getBlocksLeft()).toString()).toString());
+                s = s.replace("{date}", format.format(now).replace("-", "/"));
+                s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
+                board.setLine(0, line, s);
+                line--;
+              }
+            }
+          }
+        }
+        // Stops when this player has no map entry and is no longer showing this board. Both
+        // conditions must hold.
+        if ((!ScoreBoardManager.this.scoreboards.containsKey(p.getName())) && (p.getScoreboard() != board.getScoreboard()))
+        {
+          cancel();
+          return;
+        }
+      }
+    }.runTaskTimer(RedAlert.instance, RedAlert.scoreboard.getInt("Scoreboard.Update-Interval"), RedAlert.scoreboard.getInt("Scoreboard.Update-Interval"));
+    
+    this.scoreboards.put(p.getName(), board);
+    board.toggleScoreboard();
+  }
+}
