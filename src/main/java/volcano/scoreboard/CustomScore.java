@@ -1,0 +1,59 @@
+package volcano.scoreboard;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Scoreboard;
+
+/**
+ * A player's own board with one sidebar objective. Each score holds one line of text.
+ */
+public class CustomScore
+{
+  private String playerName;
+  private Scoreboard scoreboard;
+  private Objective objective;
+  private Map<Integer, String> lines = new HashMap<Integer, String>();
+  
+  public CustomScore(String playerName)
+  {
+    this.playerName = playerName;
+    this.scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
+    this.objective = this.scoreboard.registerNewObjective("redalert", "dummy");
+    this.objective.setDisplaySlot(DisplaySlot.SIDEBAR);
+  }
+  
+  public void setTitle(int id, String title)
+  {
+    this.objective.setDisplayName(title);
+  }
+  
+  /**
+   * Shows text at the score, replacing the text that stood at that score before.
+   */
+  public void setLine(int id, int score, String text)
+  {
+    String old = this.lines.put(Integer.valueOf(score), text);
+    if ((old != null) && (!old.equals(text))) {
+      this.scoreboard.resetScores(old);
+    }
+    this.objective.getScore(text).setScore(score);
+  }
+  
+  public Scoreboard getScoreboard()
+  {
+    return this.scoreboard;
+  }
+  
+  public void toggleScoreboard()
+  {
+    Player p = Bukkit.getPlayer(this.playerName);
+    if (p != null) {
+      p.setScoreboard(this.scoreboard);
+    }
+  }
+}

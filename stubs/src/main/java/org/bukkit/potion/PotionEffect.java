@@ -1,0 +1,15 @@
+// Stand-in for the Spigot 1.12.2 API: org.bukkit.potion.PotionEffect.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
+
+    public PotionEffectType getType() { return type; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+    @Override public String toString() { return type + " " + amplifier + " for " + duration + " ticks"; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.12.2 API: org.bukkit.scoreboard.Objective.
+package org.bukkit.scoreboard;
+
+public interface Objective {
+    String getName();
+    String getDisplayName();
+    void setDisplayName(String displayName);
+    DisplaySlot getDisplaySlot();
+    void setDisplaySlot(DisplaySlot slot);
+    Score getScore(String entry);
+}
