@@ -34,8 +34,7 @@ public class ArenaManager
 
 	public ArenaManager()
 	{
-		// Must run before loadAll, which reads cfg. floorCount is zeroed afterwards, so values
-		// left by load() do not carry into addFloor.
+		// Must run before loadAll, which reads cfg.
 		reinitializeDatabase();
 		loadAll();
 		floorCount = 0;
@@ -136,9 +135,8 @@ public class ArenaManager
 
 		// Save floor
 		path += ".";
-		// floorCount is shared by the whole manager, not kept per arena. Floors are numbered from
-		// 1, so the first call after construction writes Floors.1 and sets Count to 1.
-		floorCount++;
+		// Each arena numbers its floors from 1, after its own stored Floors.Count.
+		floorCount = getFloors(arenaname) + 1;
 		cfg.set(path + "Floors.Count", floorCount);
 		cfg.set(path + "Floors." + floorCount + ".P1", Util.serializeLocation(p1, false));
 		cfg.set(path + "Floors." + floorCount + ".P2", Util.serializeLocation(p2, false));
@@ -385,7 +383,7 @@ public class ArenaManager
 			floorCount = i;
 		}
 
-		if (floorCount < 0)
+		if (getFloors(name) < 1)
 		{
 			System.out.println("[RedAlert] No floors are setup in arena " + name + "!");
 			return false;
