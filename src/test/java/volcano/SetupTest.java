@@ -3,6 +3,7 @@ package volcano;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static volcano.StandIn.assertSays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,10 +20,6 @@ class SetupTest {
     @AfterEach
     void stop() {
         server.stop();
-    }
-
-    private static void assertSays(String output, String... lines) {
-        for (String line : lines) assertTrue(output.contains(line + "\n"), "missing '" + line + "' in\n" + output);
     }
 
     @Test

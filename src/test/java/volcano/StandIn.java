@@ -1,12 +1,14 @@
 package volcano;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
@@ -22,21 +24,23 @@ class StandIn {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final CraftServer server;
 
-    /** Starts on the files that an earlier start left. */
-    StandIn() {
+    /** Starts on the files that an earlier start left; more plug-ins may come from other class folders. */
+    StandIn(String... morePlugins) {
         PrintStream capture = new PrintStream(out, true);
         System.setOut(capture);
         System.setErr(capture);
         server = new CraftServer();
-        server.start(List.of(Paths.get("..", "classes").toFile()));
+        List<File> plugins = new ArrayList<>(List.of(Paths.get("..", "classes").toFile()));
+        for (String folder : morePlugins) plugins.add(Paths.get("..", folder).toFile());
+        server.start(plugins);
     }
 
     /** Starts with no plug-in files. */
-    static StandIn fresh() throws IOException {
+    static StandIn fresh(String... morePlugins) throws IOException {
         if (Files.exists(DATA)) try (Stream<Path> files = Files.walk(DATA)) {
             files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
-        return new StandIn();
+        return new StandIn(morePlugins);
     }
 
     /** Runs console lines and gives what they printed. */
@@ -47,6 +51,13 @@ class StandIn {
     }
 
     String output() { return out.toString(StandardCharsets.UTF_8); }
+
+    /** Each line stands whole in the output. */
+    static void assertSays(String output, String... lines) {
+        for (String line : lines) {
+            if (!output.contains(line + "\n")) throw new AssertionError("missing '" + line + "' in\n" + output);
+        }
+    }
 
     void stop() { server.stop(); }
 
@@ -72,5 +83,10 @@ class StandIn {
                 "pos1 Admin 0 50 0", "pos2 Admin 9 50 9", "Admin /ra setup addfloor a1",
                 "Admin /ra setup finish a1", "move Admin 0.5 100 0.5",
                 "join Alice", "perm Alice ra.join", "join Bob", "perm Bob ra.join");
+    }
+
+    /** Arena a1, with Alice and Bob joined and played through the lobby and the grace period. */
+    String round() {
+        return arena() + run("Alice /ra join a1", "Bob /ra join a1", "wait 1110");
     }
 }

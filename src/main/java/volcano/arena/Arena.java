@@ -415,7 +415,7 @@ public class Arena
 
 		// A forced start is cancelled only when one player is left. A normal start is cancelled
 		// only when the count drops to exactly one below the minimum. forcedStart is cleared only
-		// in the forced branch.
+		// in the forced branch. A cancelled start leaves the arena waiting for players again.
 		if (forcedStart)
 		{
 			if (users.size() == 1)
@@ -430,6 +430,7 @@ public class Arena
 					startingPhase.cancelTask();
 					sendMessage(MessageHandler.getMessage("Game-Start-Cancelled"));
 				}
+				setState(ArenaState.WAITING);
 				forcedStart = false;
 			}
 		}
@@ -447,6 +448,7 @@ public class Arena
 					startingPhase.cancelTask();
 					sendMessage(MessageHandler.getMessage("Game-Start-Cancelled"));
 				}
+				setState(ArenaState.WAITING);
 			}
 		}
 	}

@@ -114,8 +114,9 @@ class Console {
                 return;
             }
             case "hit": {
-                CraftPlayer shooter = player(a[1]);
-                call(new EntityDamageByEntityEvent(new CraftSnowball(shooter.getEyeLocation(), shooter), player(a[2]), 0));
+                CraftPlayer shooter = player(a[1]), target = player(a[2]);
+                // The stand-in's snowball deals 1 damage, unless the event is cancelled.
+                if (!call(new EntityDamageByEntityEvent(new CraftSnowball(shooter.getEyeLocation(), shooter), target, 1)).isCancelled()) target.setHealth(target.getHealth() - 1);
                 return;
             }
             case "pos1":

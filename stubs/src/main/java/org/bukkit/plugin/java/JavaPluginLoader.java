@@ -20,6 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public final class JavaPluginLoader {
     private final Server server;
     private final Map<String, PluginCommand> commands;
+    private final List<PluginClassLoader> loaders = new ArrayList<>();
 
     public JavaPluginLoader(Server server, Map<String, PluginCommand> commands) { this.server = server; this.commands = commands; }
 
@@ -33,7 +34,8 @@ public final class JavaPluginLoader {
         List<Map<String, Object>> descriptions = new ArrayList<>();
         for (File file : files) {
             try {
-                PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader());
+                PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader(), loaders);
+                loaders.add(loader);
                 URL yml = loader.findResource("plugin.yml");
                 if (yml == null) { System.err.println("Could not load '" + file + "': no plugin.yml"); continue; }
                 try (InputStream in = yml.openStream()) {
@@ -83,17 +85,27 @@ public final class JavaPluginLoader {
         }
     }
 
-    /** Finds the plug-in's own classes before its parent's, so each load of a plug-in starts afresh. */
+    /**
+     * Finds the plug-in's own classes first, so each load of a plug-in starts afresh, then those of the
+     * other plug-ins (a plug-in may use the classes of one it depends on), then the server's.
+     */
     static final class PluginClassLoader extends URLClassLoader {
-        PluginClassLoader(URL url, ClassLoader parent) { super(new URL[] {url}, parent); }
+        private final List<PluginClassLoader> loaders;
 
-        @Override protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        PluginClassLoader(URL url, ClassLoader parent, List<PluginClassLoader> loaders) { super(new URL[] {url}, parent); this.loaders = loaders; }
+
+        @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            Class<?> c = own(name);
+            for (int i = 0; c == null && i < loaders.size(); i++) if (loaders.get(i) != this) c = loaders.get(i).own(name);
+            return c != null ? c : super.loadClass(name, resolve);
+        }
+
+        private synchronized Class<?> own(String name) {
             Class<?> c = findLoadedClass(name);
-            if (c != null) return c;
             try {
-                return findClass(name);
+                return c != null ? c : findClass(name);
             } catch (ClassNotFoundException e) {
-                return super.loadClass(name, resolve);
+                return null;
             }
         }
     }
