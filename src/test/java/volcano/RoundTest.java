@@ -17,16 +17,6 @@ class RoundTest {
         server.stop();
     }
 
-    /** A fresh start whose config.yml or database.yml (after arena a1 is set up) is edited before a restart (the world starts as air again). */
-    private void restartWith(String file, String from, String to) throws Exception {
-        server = StandIn.fresh();
-        server.arena();
-        server.stop();
-        StandIn.edit(file, from, to);
-        server = new StandIn();
-        server.run("fill 0 60 0 9 60 9 WOOL", "fill 0 50 0 9 50 9 WOOL", "join Alice", "perm Alice ra.join", "join Bob", "perm Bob ra.join", "join Admin op");
-    }
-
     @Test
     void joinSendsToTheLobbyWithLeaveItemAndSidebar() throws Exception {
         server = StandIn.fresh();
@@ -95,7 +85,7 @@ class RoundTest {
 
     @Test
     void startCommandStartsWithinThirtySeconds() throws Exception {
-        restartWith("database.yml", "Min-Players: 2", "Min-Players: 3");
+        server = StandIn.restartWith("database.yml", "Min-Players: 2", "Min-Players: 3");
         assertSays(server.run("Alice /ra start a1", "perm Alice ra.start", "Alice /ra start nope", "Alice /ra join a1", "Alice /ra start"),
                 "[Alice] You don't have permission to do this!", "[Alice] The arena nope does not exists!", "[Alice] At least 2 players are required to start the game!");
         String start = server.run("Bob /ra join a1", "wait 20", "Alice /ra start", "wait 1", "Alice /ra start a1", "wait 600");
@@ -133,7 +123,7 @@ class RoundTest {
 
     @Test
     void fallingOutEliminatesAndTheLastUserWins() throws Exception {
-        restartWith("config.yml", "Broadcast-Win: false\nLightning-On-Death: false", "Broadcast-Win: true\nLightning-On-Death: true");
+        server = StandIn.restartWith("config.yml", "Broadcast-Win: false\nLightning-On-Death: false", "Broadcast-Win: true\nLightning-On-Death: true");
         server.run("Alice /ra join a1", "Bob /ra join a1", "wait 1210");
         assertSays(server.run("move Bob 4.5 30 4.5", "wait 2", "show Bob"), "[Alice] Bob has charred to a well-done \"Bob\" steak!", "[world] Lightning effect at 7 61 7",
                 "[Alice] You've received $20.0 money for winning the game!", "Alice won RedAlert in arena a1!", "[Bob] Alice won RedAlert in arena a1!",
@@ -192,7 +182,7 @@ class RoundTest {
 
     @Test
     void withoutUsePermissionsPlayersMayJoinLeaveAndListOnly() throws Exception {
-        restartWith("config.yml", "Use-Permissions: true", "Use-Permissions: false");
+        server = StandIn.restartWith("config.yml", "Use-Permissions: true", "Use-Permissions: false");
         assertSays(server.run("join Carol", "Carol /ra join a1", "Carol /ra list", "Carol /ra start a1", "Carol /ra setup", "Carol /ra leave"),
                 "[Carol] Carol has joined (1/2)!", "[Carol] - a1: WAITING (1/2)", "[Carol] You don't have permission to do this!", "[Carol] Carol left the game.");
         assertEquals(2, server.output().split("\\[Carol\\] You don't have permission").length - 1);

@@ -35,11 +35,12 @@ class StandIn {
         server.start(plugins);
     }
 
-    /** Starts with no plug-in files. */
+    /** Starts with no plug-in files and a world of air. */
     static StandIn fresh(String... morePlugins) throws IOException {
         if (Files.exists(DATA)) try (Stream<Path> files = Files.walk(DATA)) {
             files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
+        Files.deleteIfExists(Paths.get("world.yml"));
         return new StandIn(morePlugins);
     }
 
@@ -88,5 +89,16 @@ class StandIn {
     /** Arena a1, with Alice and Bob joined and played through the lobby and the grace period. */
     String round() {
         return arena() + run("Alice /ra join a1", "Bob /ra join a1", "wait 1110");
+    }
+
+    /** A fresh start with arena a1 whose files are edited (pairs of from and to) before a restart. */
+    static StandIn restartWith(String file, String... edits) throws IOException {
+        StandIn server = fresh();
+        server.arena();
+        server.stop();
+        for (int i = 0; i < edits.length; i += 2) edit(file, edits[i], edits[i + 1]);
+        server = new StandIn();
+        server.run("join Alice", "perm Alice ra.join", "join Bob", "perm Bob ra.join", "join Admin op");
+        return server;
     }
 }

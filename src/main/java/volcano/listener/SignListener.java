@@ -37,7 +37,7 @@ public class SignListener implements Listener {
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onInteract(PlayerInteractEvent event) {
 		Block block = event.getClickedBlock();
 		if (event.getAction() != Action.RIGHT_CLICK_BLOCK

@@ -66,15 +66,25 @@ public class CraftServer implements Server, ServicesManager, ItemFactory, Scoreb
         server.stop();
     }
 
-    /** Loads and enables the plug-ins of these jars or folders. */
+    /** Loads the world and enables the plug-ins of these jars or folders. */
     public void start(List<File> plugins) {
         print("Starting the stand-in Spigot server for Minecraft 1.12.2");
+        try {
+            world.load(new File("world.yml"));
+        } catch (IOException | RuntimeException e) {
+            System.err.println("Could not load world.yml: " + e);
+        }
         pluginManager.loadPlugins(plugins);
         print("Done! Type console verbs, or stop.");
     }
 
     public void stop() {
         pluginManager.disablePlugins();
+        try {
+            world.save(new File("world.yml"));
+        } catch (IOException e) {
+            System.err.println("Could not save world.yml: " + e);
+        }
         print("Server stopped.");
     }
 

@@ -1,7 +1,16 @@
-// Stand-in server: the one world, air until blocks are set. Lightning effects and fireworks are printed.
+// Stand-in server: the one world, air until blocks are set, kept in world.yml between starts. Lightning
+// effects and fireworks are printed.
 package org.bukkit.craftbukkit.v1_12_R1;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
@@ -13,6 +22,7 @@ import org.bukkit.craftbukkit.v1_12_R1.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.LightningStrike;
+import org.yaml.snakeyaml.Yaml;
 
 public class CraftWorld implements World {
     private final String name;
@@ -36,6 +46,30 @@ public class CraftWorld implements World {
         types.put(key, type);
         data.remove(key);
         signs.remove(key);
+    }
+
+    /** Each block that isn't air: its type, data and a sign's lines. */
+    void save(File file) throws IOException {
+        Map<String, List<Object>> blocks = new LinkedHashMap<>();
+        for (Map.Entry<String, Material> e : types.entrySet()) {
+            if (e.getValue() == Material.AIR) continue;
+            List<Object> block = new ArrayList<>(Arrays.asList(e.getValue().name(), (int) data.getOrDefault(e.getKey(), (byte) 0)));
+            if (signs.containsKey(e.getKey())) block.addAll(Arrays.asList(signs.get(e.getKey())));
+            blocks.put(e.getKey(), block);
+        }
+        Files.write(file.toPath(), new Yaml().dump(blocks).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    void load(File file) throws IOException {
+        if (!file.exists()) return;
+        Map<String, List<Object>> blocks = new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (blocks != null) for (Map.Entry<String, List<Object>> e : blocks.entrySet()) {
+            List<Object> block = e.getValue();
+            types.put(e.getKey(), Material.valueOf((String) block.get(0)));
+            data.put(e.getKey(), ((Integer) block.get(1)).byteValue());
+            if (block.size() > 2) signs.put(e.getKey(), block.subList(2, 6).toArray(new String[0]));
+        }
     }
 
     @Override public String getName() { return name; }
