@@ -18,7 +18,7 @@ class SpectatorTest {
     @Test
     void navigatorTeleportsToLivingUsers() throws Exception {
         server = StandIn.restartWith("config.yml", "Player-Navigator:\n    Enabled: false", "Player-Navigator:\n    Enabled: true",
-                "Inventory-Title: Teleporter", "Inventory-Title: '&aTeleporter to the players of the arena'");
+                "config.yml", "Inventory-Title: Teleporter", "Inventory-Title: '&aTeleporter to the players of the arena'");
         server.run("Alice /ra join a1", "Bob /ra join a1", "wait 1110", "move Bob 4.5 30 4.5", "wait 2");
         assertSays(server.run("show Bob", "use Bob", "show Bob"), "  inventory (held slot 0): 0: 1 COMPASS \"Teleporter (Right Click)\"; 8: 1 BED \"Return to Lobby (Right Click)\"",
                 "  open inventory 'Teleporter to the players of t': 0: 1 SKULL_ITEM:3 \"Alice\"");

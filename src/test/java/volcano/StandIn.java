@@ -91,12 +91,12 @@ class StandIn {
         return arena() + run("Alice /ra join a1", "Bob /ra join a1", "wait 1110");
     }
 
-    /** A fresh start with arena a1 whose files are edited (pairs of from and to) before a restart. */
-    static StandIn restartWith(String file, String... edits) throws IOException {
+    /** A fresh start with arena a1 whose files are edited (file, from, to, ...) before a restart. */
+    static StandIn restartWith(String... edits) throws IOException {
         StandIn server = fresh();
         server.arena();
         server.stop();
-        for (int i = 0; i < edits.length; i += 2) edit(file, edits[i], edits[i + 1]);
+        for (int i = 0; i < edits.length; i += 3) edit(edits[i], edits[i + 1], edits[i + 2]);
         server = new StandIn();
         server.run("join Alice", "perm Alice ra.join", "join Bob", "perm Bob ra.join", "join Admin op");
         return server;

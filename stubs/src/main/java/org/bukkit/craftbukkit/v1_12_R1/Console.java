@@ -162,8 +162,8 @@ class Console {
                 + ", " + p.getGameMode() + (p.getAllowFlight() ? ", may fly" : "") + (p.isFlying() ? ", flying" : ""));
         server.print("  effects " + p.getActivePotionEffects() + (p.getHidden().isEmpty() ? "" : ", does not see " + p.getHidden()));
         server.print("  balance " + economy().format(economy().getBalance(p.getName())));
-        server.print("  inventory (held slot " + p.getInventory().getHeldItemSlot() + "): " + items(p.getInventory()) + (p.getCursor() == null ? "" : ", cursor " + p.getCursor()));
-        if (p.getOpenInventory() != null) server.print("  open inventory '" + p.getOpenInventory().getTitle() + "': " + items(p.getOpenInventory()));
+        server.print("  inventory (held slot " + p.getInventory().getHeldItemSlot() + "): " + items(p.getInventory(), false) + (p.getCursor() == null ? "" : ", cursor " + p.getCursor()));
+        if (p.getOpenInventory() != null) server.print("  open inventory '" + p.getOpenInventory().getTitle() + "': " + items(p.getOpenInventory(), true));
         CraftObjective sidebar = (CraftObjective) p.getScoreboard().getObjective(DisplaySlot.SIDEBAR);
         if (sidebar == null) return;
         server.print("  sidebar '" + sidebar.getDisplayName() + "'");
@@ -172,9 +172,12 @@ class Console {
         for (Map.Entry<String, Integer> e : lines) server.print("    " + e.getValue() + " " + e.getKey());
     }
 
-    private static String items(Inventory inventory) {
+    private static String items(Inventory inventory, boolean lore) {
         List<String> items = new ArrayList<>();
-        for (int slot = 0; slot < inventory.getSize(); slot++) if (inventory.getItem(slot) != null) items.add(slot + ": " + inventory.getItem(slot));
+        for (int slot = 0; slot < inventory.getSize(); slot++) {
+            ItemStack item = inventory.getItem(slot);
+            if (item != null) items.add(slot + ": " + item + (lore && item.hasItemMeta() && item.getItemMeta().getLore() != null ? " " + item.getItemMeta().getLore() : ""));
+        }
         return items.isEmpty() ? "empty" : String.join("; ", items);
     }
 
