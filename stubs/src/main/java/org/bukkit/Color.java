@@ -7,6 +7,5 @@ public final class Color {
     private Color(int rgb) { this.rgb = rgb; }
 
     public static Color fromRGB(int rgb) { return new Color(rgb & 0xFFFFFF); }
-    public int asRGB() { return rgb; }
     @Override public String toString() { return String.format("#%06x", rgb); }
 }

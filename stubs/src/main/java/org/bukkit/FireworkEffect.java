@@ -13,8 +13,6 @@ public final class FireworkEffect {
     private FireworkEffect(Type type, List<Color> colors) { this.type = type; this.colors = colors; }
 
     public static Builder builder() { return new Builder(); }
-    public Type getType() { return type; }
-    public List<Color> getColors() { return colors; }
     @Override public String toString() { return type + " " + colors; }
 
     public static final class Builder {

@@ -33,7 +33,8 @@ public class Vault extends JavaPlugin {
         }
         @Override public EconomyResponse withdrawPlayer(String playerName, double amount) {
             if (amount > getBalance(playerName)) return new EconomyResponse(0, getBalance(playerName), ResponseType.FAILURE, "Insufficient funds");
-            return depositPlayer(playerName, -amount);
+            balances.put(playerName, getBalance(playerName) - amount);
+            return new EconomyResponse(amount, getBalance(playerName), ResponseType.SUCCESS, null);
         }
     }
 

@@ -1,15 +1,13 @@
 // Stand-in for the Spigot 1.12.2 API: org.bukkit.command.PluginCommand, a plugin.yml command run by its executor.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
     private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, List<String> aliases, Plugin owner) { super(name, usage, aliases); this.owner = owner; }
+    public PluginCommand(String name, String usage, Plugin owner) { super(name, usage); this.owner = owner; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public Plugin getPlugin() { return owner; }

@@ -1,4 +1,4 @@
 // Stand-in for the Spigot 1.12.2 API: org.bukkit.scoreboard.DisplaySlot.
 package org.bukkit.scoreboard;
 
-public enum DisplaySlot { BELOW_NAME, PLAYER_LIST, SIDEBAR }
+public enum DisplaySlot { SIDEBAR }

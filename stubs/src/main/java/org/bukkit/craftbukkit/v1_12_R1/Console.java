@@ -116,7 +116,8 @@ class Console {
             case "hit": {
                 CraftPlayer shooter = player(a[1]), target = player(a[2]);
                 // The stand-in's snowball deals 1 damage, unless the event is cancelled.
-                if (!call(new EntityDamageByEntityEvent(new CraftSnowball(shooter.getEyeLocation(), shooter), target, 1)).isCancelled()) target.setHealth(target.getHealth() - 1);
+                EntityDamageByEntityEvent event = call(new EntityDamageByEntityEvent(new CraftSnowball(shooter.getEyeLocation(), shooter), target, 1));
+                if (!event.isCancelled()) target.setHealth(target.getHealth() - event.getDamage());
                 return;
             }
             case "pos1":

@@ -21,8 +21,6 @@ public class CraftScheduler implements BukkitScheduler {
         Task(int id, Plugin owner, Runnable runnable, long nextRun, long period) { this.id = id; this.owner = owner; this.runnable = runnable; this.nextRun = nextRun; this.period = period; }
 
         @Override public int getTaskId() { return id; }
-        @Override public Plugin getOwner() { return owner; }
-        @Override public boolean isCancelled() { return cancelled; }
         @Override public void cancel() { cancelled = true; }
     }
 

@@ -9,7 +9,7 @@ import org.bukkit.event.HandlerList;
 
 public abstract class BlockEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    protected final Block block;
+    private final Block block;
     private final Player player;
     private boolean cancel;
 

@@ -6,6 +6,4 @@ import org.bukkit.entity.Player;
 
 public class BlockPlaceEvent extends BlockEvent {
     public BlockPlaceEvent(Block placedBlock, Player player) { super(placedBlock, player); }
-
-    public Block getBlockPlaced() { return block; }
 }

@@ -20,7 +20,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public HumanEntity getWhoClicked() { return who; }
     public Inventory getClickedInventory() { return clicked; }
-    public int getSlot() { return slot; }
     public ItemStack getCurrentItem() { return clicked.getItem(slot); }
     public ItemStack getCursor() { return cursor; }
     @Override public boolean isCancelled() { return cancelled; }

@@ -9,12 +9,11 @@ import org.bukkit.event.Cancellable;
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private final String message;
     private final Set<Player> recipients;
-    private String format = "<%1$s> %2$s";
+    private final String format = "<%1$s> %2$s";
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) { super(who, async); this.message = message; this.recipients = players; }
 
     public String getMessage() { return message; }
     public String getFormat() { return format; }
-    public void setFormat(String format) { this.format = format; }
     public Set<Player> getRecipients() { return recipients; }
 }

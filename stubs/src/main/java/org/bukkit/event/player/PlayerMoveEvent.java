@@ -6,11 +6,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private final Location from;
     private final Location to;
 
-    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.from = from; this.to = to; }
+    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.to = to; }
 
-    public Location getFrom() { return from; }
     public Location getTo() { return to; }
 }

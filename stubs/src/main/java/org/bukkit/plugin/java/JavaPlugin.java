@@ -46,8 +46,8 @@ public abstract class JavaPlugin implements Plugin {
     public void onDisable() {}
     @Override public final String getName() { return name; }
     @Override public final boolean isEnabled() { return enabled; }
-    @Override public final Server getServer() { return server; }
-    @Override public final File getDataFolder() { return dataFolder; }
+    public final Server getServer() { return server; }
+    public final File getDataFolder() { return dataFolder; }
     public Logger getLogger() { return logger; }
 
     public PluginCommand getCommand(String name) {

@@ -74,7 +74,7 @@ public final class JavaPluginLoader {
                 Map<String, Object> values = entry.getValue() == null ? Collections.<String, Object>emptyMap() : entry.getValue();
                 Object aliases = values.get("aliases");
                 List<String> aliasList = aliases instanceof List ? (List<String>) aliases : aliases == null ? Collections.<String>emptyList() : Collections.singletonList(aliases.toString());
-                PluginCommand command = new PluginCommand(entry.getKey(), (String) values.get("usage"), aliasList, plugin);
+                PluginCommand command = new PluginCommand(entry.getKey(), (String) values.get("usage"), plugin);
                 commands.put(entry.getKey().toLowerCase(), command);
                 for (String alias : aliasList) commands.put(alias.toLowerCase(), command);
             }

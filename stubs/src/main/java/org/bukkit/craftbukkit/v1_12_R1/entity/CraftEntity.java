@@ -47,8 +47,6 @@ public class CraftEntity implements Entity {
 
     public static class CraftLightningStrike extends CraftEntity implements LightningStrike {
         public CraftLightningStrike(Location location) { super(location); }
-
-        @Override public boolean isEffect() { return true; }
     }
 
     /** Printed when it is given its effects. */

@@ -121,10 +121,8 @@ public class CraftPlayer extends CraftEntity implements Player {
     @Override public GameMode getGameMode() { return gameMode; }
     @Override public void setGameMode(GameMode mode) { gameMode = mode; }
     @Override public void closeInventory() { openInventory = null; }
-    @Override public InventoryView openInventory(final Inventory inventory) {
+    @Override public InventoryView openInventory(Inventory inventory) {
         openInventory = inventory;
-        return new InventoryView() {
-            @Override public Inventory getTopInventory() { return inventory; }
-        };
+        return new InventoryView() {};
     }
 }
