@@ -39,15 +39,26 @@ public class PlayerListener implements Listener {
 		}
 	}
 
-	@EventHandler
-	public void onInteract(PlayerInteractEvent event) {
-		Player p = event.getPlayer();
+	/**
+	 * The display name of the item that the player right-clicks with, or null for another click or an
+	 * item without a name.
+	 */
+	static String rightClickedItemName(PlayerInteractEvent event) {
 		ItemStack item = event.getItem();
 		if ((event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK)
 				|| item == null || !item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
+			return null;
+		}
+		return item.getItemMeta().getDisplayName();
+	}
+
+	@EventHandler
+	public void onInteract(PlayerInteractEvent event) {
+		Player p = event.getPlayer();
+		String name = rightClickedItemName(event);
+		if (name == null) {
 			return;
 		}
-		String name = item.getItemMeta().getDisplayName();
 		if (name.equals(RedAlert.instance.getConfig().getString("Items.Leave.Name").replace("&", "§")) && inGame(p)) {
 			event.setCancelled(true);
 			um.leaveGame(p);

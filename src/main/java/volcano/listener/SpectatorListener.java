@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -23,12 +22,8 @@ public class SpectatorListener implements Listener {
 	@EventHandler
 	public void onInteract(PlayerInteractEvent event) {
 		SpectatorUser su = RedAlert.userManager.getSpectator(event.getPlayer());
-		ItemStack item = event.getItem();
-		if (su == null || (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK)
-				|| item == null || !item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
-			return;
-		}
-		if (item.getItemMeta().getDisplayName().equals(RedAlert.instance.getConfig().getString("Items.Player-Navigator.Name").replace("&", "§"))) {
+		String name = PlayerListener.rightClickedItemName(event);
+		if (su != null && name != null && name.equals(RedAlert.instance.getConfig().getString("Items.Player-Navigator.Name").replace("&", "§"))) {
 			event.setCancelled(true);
 			event.getPlayer().openInventory(su.getArena().getPlayerNavigatorInventory());
 		}
