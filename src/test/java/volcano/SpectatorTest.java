@@ -32,11 +32,13 @@ class SpectatorTest {
         server = StandIn.fresh();
         server.arena();
         server.run("move Admin 5.5 61 5.5", "Admin /ra setup addspawn a1", "Admin /ra setup reload a1", "join Carol", "perm Carol ra.join", "move Carol 1 90 1");
+        // Carol brings an item of her own: the leave item, taken onto the cursor and dropped in slot 5 after leaving.
+        server.run("Carol /ra join a1", "wait 6", "click Carol 8", "Carol /ra leave", "click Carol 5");
         server.run("Alice /ra join a1", "Bob /ra join a1", "Carol /ra join a1", "wait 1110", "move Bob 4.5 30 4.5", "move Carol 4.5 30 4.5", "wait 2");
         assertTrue(server.run("show Alice").contains("does not see [Bob, Carol]"));
         assertSays(server.run("Bob /ra leave", "hold Carol 8", "use Carol", "wait 2", "show Carol", "show Alice"),
                 "Carol at world 1.00 90.00 1.00 (yaw 0.0, pitch 0.0), velocity 0.00,0.00,0.00", "  health 20.0/20.0, food 20, level 0, exp 0.0, SURVIVAL",
-                "  effects []", "  inventory (held slot 0): empty");
+                "  effects []", "  inventory (held slot 0): 5: 1 BED \"Return to Lobby (Right Click)\"");
         assertFalse(server.run("show Alice").contains("does not see"));
     }
 }

@@ -76,6 +76,10 @@ public class IngamePhase {
 		// The player leaves as a user and then rejoins as a spectator. The eliminated count is
 		// raised between the two steps.
 		this.um.leaveGame(p);
+		// leaveGame gives the inventory back two ticks later; it is given back now as well, so the
+		// spectator's saved state holds it.
+		p.getInventory().setContents(user.getContents());
+		p.getInventory().setArmorContents(user.getArmorContents());
 		this.arena.setEliminatedAmount(arena.getEliminatedAmount() + 1);
 		this.um.joinGameAsSpectator(p, this.arena.getName());
 
