@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static volcano.StandIn.assertSays;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -102,9 +105,13 @@ class RoundTest {
                 "Alice at world 2.50 61.00 2.50 (yaw 0.0, pitch 0.0), velocity 0.00,0.00,0.00", "  health 20.0/20.0, food 20, level 10, exp 1.0, SURVIVAL",
                 "Bob at world 7.50 61.00 7.50 (yaw 0.0, pitch 0.0), velocity 0.00,0.00,0.00");
         assertTrue(StandIn.file("stats.yml").contains("  Alice:\n    PLAYED: 1\n  Bob:\n    PLAYED: 1"), StandIn.file("stats.yml"));
-        String grace = server.run("wait 200");
+        String grace = server.run("wait 8", "show Alice", "wait 200", "show Alice");
         assertSays(grace, "[Alice] 5", "[Alice] Until game starts!", "[Bob] 1", "[Bob] The game has started!");
         assertFalse(grace.contains("[Bob] 6"));
+        // the first refresh of each phase shows its whole layout and nothing of the last one
+        String date = new SimpleDateFormat("dd/MM/yy").format(new Date());
+        assertTrue(grace.contains("  sidebar 'Red Alert'\n    10 " + date + "\n    9 \n    8 Arena: a1\n    7 Players Left: 2\n"), grace);
+        assertTrue(grace.contains("  sidebar 'Red Alert'\n    11 " + date + "\n    10 \n    9 Arena: a1\n    8 Blocks Left: "), grace);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package volcano.scoreboard;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ public class CustomScore
   private Scoreboard scoreboard;
   private Objective objective;
   private Map<Integer, String> lines = new HashMap<Integer, String>();
+  private int lastScore;
   
   public CustomScore(String playerName)
   {
@@ -33,10 +35,22 @@ public class CustomScore
   }
   
   /**
-   * Shows text at the score, replacing the text that stood at that score before.
+   * Shows text at the score, replacing the text that stood at that score before. A refresh sets
+   * its lines from its top score down to 1, so a score not below the last one begins a refresh:
+   * the lines above it, left from a longer layout, are removed.
    */
   public void setLine(int id, int score, String text)
   {
+    if (score >= this.lastScore) {
+      for (Integer above : new ArrayList<Integer>(this.lines.keySet())) {
+        if (above.intValue() > score) {
+          this.scoreboard.resetScores(this.lines.remove(above));
+        }
+      }
+    }
+    this.lastScore = score;
+    // The board holds one score per text, so a text that moves here no longer stands at its old score.
+    this.lines.values().remove(text);
     String old = this.lines.put(Integer.valueOf(score), text);
     if ((old != null) && (!old.equals(text))) {
       this.scoreboard.resetScores(old);
