@@ -52,7 +52,7 @@ public class CustomScore
     // The board holds one score per text, so a text that moves here no longer stands at its old score.
     this.lines.values().remove(text);
     String old = this.lines.put(Integer.valueOf(score), text);
-    if ((old != null) && (!old.equals(text))) {
+    if (old != null) {
       this.scoreboard.resetScores(old);
     }
     this.objective.getScore(text).setScore(score);
