@@ -30,6 +30,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.DisplaySlot;
@@ -79,7 +80,10 @@ class Console {
             case "use": {
                 CraftPlayer p = player(a[1]);
                 Block block = a.length > 4 ? block(a, 2) : null;
-                call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, p.getInventory().getItem(p.getInventory().getHeldItemSlot()), block));
+                Action action = block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK;
+                call(new PlayerInteractEvent(p, action, p.getInventory().getItem(p.getInventory().getHeldItemSlot()), block, EquipmentSlot.HAND));
+                // As with the game's client, the empty off hand clicks too, unless the main hand used a sign.
+                if (block == null || !block.getType().name().contains("SIGN")) call(new PlayerInteractEvent(p, action, null, block, EquipmentSlot.OFF_HAND));
                 return;
             }
             case "click": {
