@@ -1,5 +1,6 @@
 package volcano;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static volcano.StandIn.assertSays;
@@ -25,6 +26,13 @@ class KitsTest {
     /** The player buys the kit in that slot of the menu (if it isn't bought) and chooses it. */
     private String choose(String player, int slot) {
         return server.run("use " + player, "click " + player + " " + slot, "click " + player + " 11", "use " + player, "click " + player + " " + slot);
+    }
+
+    /** The player right-clicks twice: the first click uses the ability, only the second meets its cooldown. */
+    private String useTwice(String player) {
+        String out = server.run("use " + player, "use " + player, "show " + player);
+        assertEquals(1, out.split("may not").length - 1, out);
+        return out;
     }
 
     @Test
@@ -68,10 +76,11 @@ class KitsTest {
         server.run("use Alice", "wait 1110");
         assertSays(server.run("show Alice", "show Bob", "show Carol", "show Dave"), "  inventory (held slot 0): 0: 1 IRON_AXE", "  inventory (held slot 0): 0: 1 FEATHER",
                 "  inventory (held slot 0): 0: 1 SNOW_BALL", "  inventory (held slot 0): 0: 1 MAGMA_CREAM \"Teleporter\"");
-        assertSays(server.run("move Alice 2.5 61 2.5 -90 0", "use Alice", "use Alice", "show Alice"), "[Alice] You used Leap.", "[Alice] You may not use Leap for 8!",
+        server.run("move Alice 2.5 61 2.5 -90 0", "move Dave 7.5 61 2.5 0 40");
+        assertSays(useTwice("Alice"), "[Alice] You used Leap.", "[Alice] You may not use Leap for 8!",
                 "Alice at world 2.50 61.00 2.50 (yaw -90.0, pitch 0.0), velocity 1.30,-0.00,0.00");
-        assertSays(server.run("use Bob", "use Bob", "show Bob"), "[Bob] You used Flash.", "[Bob] You may not use Flash for 10!", "  effects [SPEED 2 for 160 ticks, JUMP 2 for 160 ticks]");
-        assertSays(server.run("move Dave 7.5 61 2.5 0 40", "use Dave", "use Dave", "show Dave"), "[Dave] You used Teleport.",
+        assertSays(useTwice("Bob"), "[Bob] You used Flash.", "[Bob] You may not use Flash for 10!", "  effects [SPEED 2 for 160 ticks, JUMP 2 for 160 ticks]");
+        assertSays(useTwice("Dave"), "[Dave] You used Teleport.",
                 "[Dave] You may not use Teleport ability for 20!", "Dave at world 7.00 61.00 4.00 (yaw 0.0, pitch 0.0), velocity 0.00,0.00,0.00");
         assertFalse(server.run("hit Alice Bob", "show Bob").contains("BLINDNESS"));
         assertSays(server.run("hit Carol Bob", "show Bob"), "  effects [SPEED 2 for 160 ticks, JUMP 2 for 160 ticks, BLINDNESS 4 for 60 ticks]");

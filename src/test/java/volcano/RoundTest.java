@@ -126,6 +126,10 @@ class RoundTest {
         int changed = 0;
         for (int x = 0; x < 10; x++) for (int z = 0; z < 10; z++) if (!server.run("block " + x + " 50 " + z).contains("WOOL:0")) changed++;
         assertTrue(changed > 10, changed + " blocks of the lower floor changed");
+        // the blocks that the last users stood on stop decaying with the round
+        String atWin = server.run("move Alice 5.5 61 5.5", "wait 30", "move Bob 4.5 30 4.5", "block 5 60 5");
+        assertTrue(atWin.contains("[Alice] You've received"), atWin);
+        assertSays(server.run("wait 60", "block 5 60 5"), atWin.substring(atWin.indexOf("5 60 5: ")).trim());
     }
 
     @Test

@@ -19,7 +19,10 @@ class SpectatorTest {
     void navigatorTeleportsToLivingUsers() throws Exception {
         server = StandIn.restartWith("config.yml", "Player-Navigator:\n    Enabled: false", "Player-Navigator:\n    Enabled: true",
                 "config.yml", "Inventory-Title: Teleporter", "Inventory-Title: '&aTeleporter to the players of the arena'");
+        server.run("pos1 Admin 20 40 20", "pos2 Admin 40 80 40", "Admin /ra setup create a2", "Admin /ra setup setlobby a2", "Admin /ra setup addspawn a2",
+                "Admin /ra setup addspawn a2", "pos1 Admin 21 60 21", "pos2 Admin 30 60 30", "Admin /ra setup addfloor a2", "Admin /ra setup finish a2");
         server.run("Alice /ra join a1", "Bob /ra join a1", "wait 1110", "move Bob 4.5 30 4.5", "wait 2");
+        assertSays(server.run("Bob /ra join a2", "Admin /ra list"), "[Bob] You're already playing!", "[Admin] - a2: WAITING (0/2)");
         assertSays(server.run("show Bob", "use Bob", "show Bob"), "  inventory (held slot 0): 0: 1 COMPASS \"Teleporter (Right Click)\"; 8: 1 BED \"Return to Lobby (Right Click)\"",
                 "  open inventory 'Teleporter to the players of t': 0: 1 SKULL_ITEM:3 \"Alice\"");
         assertSays(server.run("click Bob 0", "show Bob"), "Bob at world 2.50 61.00 2.50 (yaw 0.0, pitch 0.0), velocity 0.00,0.00,0.00");

@@ -385,7 +385,7 @@ public class Arena
 	private boolean forcedStart = false;
 	private int randomBlockTimer;
 	private int campTimer;
-	private int selectTask;
+	private List<Integer> selectTasks = new ArrayList<>();
 
 	public void checkForStart()
 	{
@@ -730,7 +730,8 @@ public class Arena
 	{
 		playersKit.clear();
 		RedAlert.getKitManager().getBlindballAbility().stop();
-		Bukkit.getScheduler().cancelTask(selectTask);
+		for (int task : selectTasks)
+			Bukkit.getScheduler().cancelTask(task);
 		Bukkit.getScheduler().cancelTask(campTimer);
 		Bukkit.getScheduler().cancelTask(randomBlockTimer);
 	}
@@ -860,14 +861,14 @@ public class Arena
 
 	public void blockSelect(final Location loc)
 	{
-		selectTask = Bukkit.getScheduler().scheduleSyncDelayedTask(RedAlert.instance, new Runnable()
+		selectTasks.add(Bukkit.getScheduler().scheduleSyncDelayedTask(RedAlert.instance, new Runnable()
 		{
 			@SuppressWarnings("deprecation")
 			public void run()
 			{
 				blockChange(loc);
 			}
-		}, 60L);
+		}, 60L));
 	}
 
 	/**

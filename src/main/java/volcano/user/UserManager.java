@@ -70,7 +70,7 @@ public class UserManager {
 			return;
 		}
 		
-		if(isPlaying(p.getName())){
+		if(isPlaying(p.getName()) || isSpectator(p.getName())){
 			p.sendMessage(MessageHandler.getMessage("Join-Already-Playing"));
 			return;
 		}

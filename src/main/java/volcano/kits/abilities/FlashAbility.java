@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -46,7 +47,8 @@ public class FlashAbility implements Listener
 						
 				if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK))
 				{
-					if(p.getItemInHand().getType()== Material.FEATHER)
+					// The event fires once for each hand; only the main hand's click uses the ability.
+					if(event.getHand() == EquipmentSlot.HAND && p.getItemInHand().getType()== Material.FEATHER)
 					{
 						if(this.flashCooldown.containsKey(p.getName()))
 						{

@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.util.Vector;
 
 import volcano.RedAlert;
@@ -45,7 +46,8 @@ public class JumperAbility implements Listener
 				
 				if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK))
 				{
-					if(p.getItemInHand().getType()==Material.IRON_AXE)
+					// The event fires once for each hand; only the main hand's click uses the ability.
+					if(event.getHand() == EquipmentSlot.HAND && p.getItemInHand().getType()==Material.IRON_AXE)
 					{
 						if(this.leapCooldown.containsKey(p.getName()))
 						{

@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 import volcano.RedAlert;
 import volcano.arena.ArenaState;
@@ -43,7 +44,8 @@ public class TeleporterAbility implements Listener
 				
 				if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK))
 				{
-					if(p.getItemInHand().getType() == Material.MAGMA_CREAM)
+					// The event fires once for each hand; only the main hand's click uses the ability.
+					if(event.getHand() == EquipmentSlot.HAND && p.getItemInHand().getType() == Material.MAGMA_CREAM)
 					{
 						if(this.map.containsKey(p.getName()))
 						{
