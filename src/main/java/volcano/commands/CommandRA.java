@@ -32,8 +32,11 @@ public class CommandRA implements CommandExecutor{
 				if(args[0].equalsIgnoreCase("setup")){
 					 return new SetupArgument(sender, args).execute();
 				}else if(args[0].equalsIgnoreCase("join")){
-					// This subcommand needs the sender to be a Player. Any other sender makes the
-					// cast throw.
+					// This subcommand needs the sender to be a Player.
+					if(!(sender instanceof Player)){
+						sender.sendMessage("§cThe join argument can only execute as a Player!");
+						return true;
+					}
 					Player p = (Player) sender;
 
 					// With no name and exactly one arena loaded, that arena is joined. Arguments
@@ -50,6 +53,10 @@ public class CommandRA implements CommandExecutor{
 					p.sendMessage("§cYou must enter a name: §7/ra join [ARENA]");
 					return true;
 				}else if(args[0].equalsIgnoreCase("leave")){
+					if(!(sender instanceof Player)){
+						sender.sendMessage("§cThe leave argument can only execute as a Player!");
+						return true;
+					}
 					Player p = (Player) sender;
 					// Leaving is allowed only for someone found as a user or, failing that, as a
 					// spectator.
@@ -78,6 +85,10 @@ public class CommandRA implements CommandExecutor{
 					}
 				}else if(args[0].equalsIgnoreCase("start")){
 					if(PermissionHandler.hasPermission(sender, Permission.START)){
+						if(!(sender instanceof Player)){
+							sender.sendMessage("§cThe start argument can only execute as a Player!");
+							return true;
+						}
 						Player p = (Player) sender;
 						Arena arena = null;
 

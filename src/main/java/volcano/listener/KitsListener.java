@@ -53,9 +53,10 @@ public class KitsListener implements Listener {
 		if (u != null) {
 			Arena a = u.getArena();
 			KitGUI gui = new KitGUI(p, a);
-			// Kits can be picked only while the arena is waiting or starting; other clicks in the
-			// menu are left uncancelled here.
+			// Kits can be picked only while the arena is waiting or starting; a click at another time
+			// is cancelled.
 			if ((a.getState() != ArenaState.WAITING) && (a.getState() != ArenaState.STARTING)) {
+				event.setCancelled(true);
 				p.sendMessage("§cKits aren't active right now!");
 				return;
 			}

@@ -146,7 +146,6 @@ public class ScoreBoardManager
                 s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
                 s = s.replace("{spectators}", Integer.valueOf(arena.getSpecators().size()).toString());
                 s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedT())));
-                s = s.replace("{blocks}", Integer.valueOf(arena.getBlocksLeft()).toString());
                 s = s.replace("{blocks}", new StringBuilder("§a").append(Integer.valueOf(arena.getBlocksLeft()).toString()).toString());
                 s = s.replace("{date}", format.format(now).replace("-", "/"));
                 s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
@@ -156,9 +155,9 @@ public class ScoreBoardManager
             }
           }
         }
-        // Stops when this player has no map entry and is no longer showing this board. Both
-        // conditions must hold.
-        if ((!ScoreBoardManager.this.scoreboards.containsKey(p.getName())) && (p.getScoreboard() != board.getScoreboard()))
+        // Stops when the map no longer holds this board for the player and the player is no longer
+        // showing it. Both conditions must hold.
+        if ((ScoreBoardManager.this.scoreboards.get(p.getName()) != board) && (p.getScoreboard() != board.getScoreboard()))
         {
           cancel();
           return;

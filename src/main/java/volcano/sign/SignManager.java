@@ -56,6 +56,7 @@ public class SignManager
       this.translations.put(ArenaState.valueOf(key), ChatColor.translateAlternateColorCodes('&', config.getString(new StringBuilder("Translations.").append(key).toString())));
     }
     List<String> list = config.getStringList("Sign.List");
+    this.signs.clear();
     
     int count = 0;
     for (String key : list)

@@ -102,6 +102,7 @@ public class IngamePhase {
 					winner.sendMessage(MessageHandler.getMessage("Arena-Money-Win").replace("{money}", Double.valueOf(winMoney).toString()));
 				}
 			}
+			this.running = false;
 			this.arena.startFinish(winner);
 		}
 	}
@@ -110,6 +111,7 @@ public class IngamePhase {
 	 * Cancels the arena task
 	 */
 	public void cancelTask(){
+		this.running = false;
 		this.arena.onFinish();
 	}
 
