@@ -32,11 +32,8 @@ public class CommandRA implements CommandExecutor{
 				if(args[0].equalsIgnoreCase("setup")){
 					 return new SetupArgument(sender, args).execute();
 				}else if(args[0].equalsIgnoreCase("join")){
-					// This subcommand needs the sender to be a Player.
-					if(!(sender instanceof Player)){
-						sender.sendMessage("§cThe join argument can only execute as a Player!");
+					if(refusesNonPlayer(sender, "join"))
 						return true;
-					}
 					Player p = (Player) sender;
 
 					// With no name and exactly one arena loaded, that arena is joined. Arguments
@@ -53,10 +50,8 @@ public class CommandRA implements CommandExecutor{
 					p.sendMessage("§cYou must enter a name: §7/ra join [ARENA]");
 					return true;
 				}else if(args[0].equalsIgnoreCase("leave")){
-					if(!(sender instanceof Player)){
-						sender.sendMessage("§cThe leave argument can only execute as a Player!");
+					if(refusesNonPlayer(sender, "leave"))
 						return true;
-					}
 					Player p = (Player) sender;
 					// Leaving is allowed only for someone found as a user or, failing that, as a
 					// spectator.
@@ -85,10 +80,8 @@ public class CommandRA implements CommandExecutor{
 					}
 				}else if(args[0].equalsIgnoreCase("start")){
 					if(PermissionHandler.hasPermission(sender, Permission.START)){
-						if(!(sender instanceof Player)){
-							sender.sendMessage("§cThe start argument can only execute as a Player!");
+						if(refusesNonPlayer(sender, "start"))
 							return true;
-						}
 						Player p = (Player) sender;
 						Arena arena = null;
 
@@ -153,5 +146,13 @@ public class CommandRA implements CommandExecutor{
 			}
 		}
 		return false;
+	}
+
+	/** Join, leave and start need the sender to be a Player; any other sender is told so. */
+	private boolean refusesNonPlayer(CommandSender sender, String argument){
+		if(sender instanceof Player)
+			return false;
+		sender.sendMessage("§cThe " + argument + " argument can only execute as a Player!");
+		return true;
 	}
 }
