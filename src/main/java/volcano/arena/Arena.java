@@ -128,28 +128,28 @@ public class Arena
 	public void redefinePlayerNavigatorInventory()
 	{
 		int amount = getPlayingUsers();
-		int inv = 54;
+		int size = 54;
 		// Rounds the player count up to a multiple of 9, e.g. 10 players give 18 slots. Above 54
 		// the size stays at 54, and the loop below fills only the first 54 slots.
 		if (amount <= 9)
-			inv = 9;
+			size = 9;
 		else if (amount <= 18)
-			inv = 18;
+			size = 18;
 		else if (amount <= 27)
-			inv = 27;
+			size = 27;
 		else if (amount <= 36)
-			inv = 36;
+			size = 36;
 		else if (amount <= 45)
-			inv = 45;
+			size = 45;
 		else if (amount <= 54)
-			inv = 54;
-		playerNavigatorInventory = Bukkit.createInventory(null, inv, inventoryTitle);
+			size = 54;
+		playerNavigatorInventory = Bukkit.createInventory(null, size, inventoryTitle);
 		ItemStack head = new ItemStack(Material.SKULL_ITEM, 1);
 		head.setDurability((short) 3);
 		ItemMeta im = head.getItemMeta();
 		List<String> lore = new ArrayList<>();
 		lore.add("§7Click to spectate!");
-		for (int i = 0; i < users.size() && i < inv; i++)
+		for (int i = 0; i < users.size() && i < size; i++)
 		{
 			User u = users.get(i);
 			im.setDisplayName("§7" + u.getName());
@@ -199,7 +199,7 @@ public class Arena
 		}
 	}
 
-	public List<SpectatorUser> getSpecators()
+	public List<SpectatorUser> getSpectators()
 	{
 		return spectators;
 	}
@@ -265,8 +265,8 @@ public class Arena
 			p.sendMessage("§cAt least 2 players are required to start the game!");
 			return;
 		}
-		if ((getStartingPhrase() != null && getStartingPhrase().isRunning())
-				|| (getCooldownPhrase() != null && getCooldownPhrase().isRunning()))
+		if ((getStartingPhase() != null && getStartingPhase().isRunning())
+				|| (getCooldownPhase() != null && getCooldownPhase().isRunning()))
 		{
 			p.sendMessage("§cThe game is already starting!");
 			return;
@@ -453,17 +453,17 @@ public class Arena
 		}
 	}
 
-	public IngamePhase getIngamePhrase()
+	public IngamePhase getIngamePhase()
 	{
 		return ingamePhase;
 	}
 
-	public StartingPhase getStartingPhrase()
+	public StartingPhase getStartingPhase()
 	{
 		return startingPhase;
 	}
 
-	public CooldownPhase getCooldownPhrase()
+	public CooldownPhase getCooldownPhase()
 	{
 		return cooldownPhase;
 	}
@@ -667,7 +667,7 @@ public class Arena
 		p.getInventory().setItem(RedAlert.instance.getConfig().getInt("Items.Player-Navigator.Slot") - 1, item);
 	}
 
-	public double getElapsedT()
+	public double getElapsedSeconds()
 	{
 		long startTime = 0;
 		double elapsedTime = 0;
@@ -700,9 +700,9 @@ public class Arena
 		int minutes = time / 60;
 		int seconds = time % 60;
 
-		String disMinu = (minutes < 10 ? "0" : "") + minutes;
-		String disSec = (seconds < 10 ? "0" : "") + seconds;
-		String formattedTime = disMinu + ":" + disSec;
+		String displayMinutes = (minutes < 10 ? "0" : "") + minutes;
+		String displaySeconds = (seconds < 10 ? "0" : "") + seconds;
+		String formattedTime = displayMinutes + ":" + displaySeconds;
 
 		return formattedTime;
 	}
@@ -805,9 +805,9 @@ public class Arena
 		{
 			public void run()
 			{
-				for (User users : getUsers())
+				for (User user : getUsers())
 				{
-					Location ploc = users.getPlayer().getLocation();
+					Location ploc = user.getPlayer().getLocation();
 					// Moves the check one block down, to the block under the player's feet.
 					ploc.setY(ploc.getY() - 1);
 					Location l = getPlayerStandOnBlockLocation(ploc);
@@ -1147,9 +1147,9 @@ public class Arena
 		sendMessage("");
 		sendMessage("");
 
-		for (User users : getUsers())
+		for (User user : getUsers())
 		{
-			users.getPlayer().playSound(users.getPlayer().getLocation(), Sound.ENTITY_ENDERDRAGON_GROWL, 1.0f, 1.0f);
+			user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.ENTITY_ENDERDRAGON_GROWL, 1.0f, 1.0f);
 		}
 
 		RedAlert.getInstance().getServer().getScheduler().runTaskLater(RedAlert.getInstance(), new Runnable()

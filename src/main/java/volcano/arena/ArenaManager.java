@@ -328,11 +328,11 @@ public class ArenaManager
 			if (arena.getPlayingUsers() > 0) arena.kickall();
 
 			// Cancel all tasks
-			StartingPhase sp = arena.getStartingPhrase();
+			StartingPhase sp = arena.getStartingPhase();
 			if (sp != null) sp.cancelTask();
-			CooldownPhase cp = arena.getCooldownPhrase();
+			CooldownPhase cp = arena.getCooldownPhase();
 			if (cp != null) cp.cancelTask();
-			IngamePhase ip = arena.getIngamePhrase();
+			IngamePhase ip = arena.getIngamePhase();
 			if (ip != null) ip.cancelTask();
 
 			// Remove the arena from the list

@@ -79,7 +79,7 @@ public class PlayerListener implements Listener {
 		}
 		Arena arena = u.getArena();
 		if (arena.getState() == ArenaState.INGAME && !arena.isFinishing() && !arena.containsBlock(event.getTo())) {
-			arena.getIngamePhrase().killUser(u);
+			arena.getIngamePhase().killUser(u);
 		}
 	}
 

@@ -6,11 +6,11 @@ import org.bukkit.entity.Player;
  * Sends title, subtitle and action messages to a single player through a server-specific
  * implementation.
  */
-public abstract interface NMSHandler
+public interface NMSHandler
 {
-  public abstract void sendTitle(Player paramPlayer, String paramString, int paramInt1, int paramInt2, int paramInt3);
+  public void sendTitle(Player player, String title, int fadeIn, int stay, int fadeOut);
   
-  public abstract void sendSubtitle(Player paramPlayer, String paramString, int paramInt1, int paramInt2, int paramInt3);
+  public void sendSubtitle(Player player, String subtitle, int fadeIn, int stay, int fadeOut);
   
-  public abstract void sendActionMessage(Player paramPlayer, String paramString);
+  public void sendActionMessage(Player player, String message);
 }

@@ -95,7 +95,7 @@ public class ScoreBoardManager
                 s = s.replace("{size}", Integer.valueOf(arena.getPlayingUsers()).toString());
                 s = s.replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString());
                 s = s.replace("{arena}", arena.getName());
-                s = s.replace("{time}", Integer.valueOf(arena.getStartingPhrase().getTime()).toString());
+                s = s.replace("{time}", Integer.valueOf(arena.getStartingPhase().getTime()).toString());
                 s = s.replace("{money}", RedAlert.econ.format(RedAlert.econ.getBalance(p.getName())));
                 s = s.replace("{wins}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)).toString());
                 s = s.replace("{loses}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)).toString());
@@ -121,8 +121,8 @@ public class ScoreBoardManager
                 s = s.replace("&", "§");
                 s = s.replace("{arena}", arena.getName());
                 s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{spectators}", Integer.valueOf(arena.getSpecators().size()).toString());
-                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedT())));
+                s = s.replace("{spectators}", Integer.valueOf(arena.getSpectators().size()).toString());
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedSeconds())));
                 s = s.replace("{blocks}", Integer.valueOf(arena.getBlocksLeft()).toString());
                 s = s.replace("{date}", format.format(now).replace("-", "/"));
                 s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
@@ -144,8 +144,8 @@ public class ScoreBoardManager
                 s = s.replace("&", "§");
                 s = s.replace("{arena}", arena.getName());
                 s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{spectators}", Integer.valueOf(arena.getSpecators().size()).toString());
-                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedT())));
+                s = s.replace("{spectators}", Integer.valueOf(arena.getSpectators().size()).toString());
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedSeconds())));
                 s = s.replace("{blocks}", new StringBuilder("§a").append(Integer.valueOf(arena.getBlocksLeft()).toString()).toString());
                 s = s.replace("{date}", format.format(now).replace("-", "/"));
                 s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());

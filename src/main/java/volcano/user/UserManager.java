@@ -136,7 +136,7 @@ public class UserManager {
 		final User user = getUser(p.getName());
 		user.clear();
 		Arena arena = user.getArena();
-		for(SpectatorUser su : arena.getSpecators()){
+		for(SpectatorUser su : arena.getSpectators()){
 			p.showPlayer(su.getPlayer());
 		}
 		if(arena.getState() == ArenaState.WAITING || arena.getState()==ArenaState.STARTING || arena.getState()==ArenaState.GRACEPERIOD) {
@@ -228,7 +228,7 @@ public class UserManager {
 	 */
 	public SpectatorUser getSpectator(String name){
 		for(Arena arena : am.getArenas()){
-			for(SpectatorUser su : arena.getSpecators()){
+			for(SpectatorUser su : arena.getSpectators()){
 				if(su.getName().equals(name)){
 					return su;
 				}

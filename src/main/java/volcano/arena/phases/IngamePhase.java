@@ -24,7 +24,7 @@ public class IngamePhase {
 	 */
 	private UserManager um = RedAlert.userManager;
 	public boolean broadcastWin = RedAlert.instance.getConfig().getBoolean("Broadcast-Win");
-	private boolean lightningOD = RedAlert.instance.getConfig().getBoolean("Lightning-On-Death");
+	private boolean lightningOnDeath = RedAlert.instance.getConfig().getBoolean("Lightning-On-Death");
 
 	public IngamePhase(Arena arena) {
 		this.arena = arena;
@@ -54,8 +54,8 @@ public class IngamePhase {
 		
 		arena.onStart();
 		
-		for(User users : arena.getUsers()){
-			RedAlert.kitManager.giveKitItems(users.getPlayer(), this.arena);
+		for(User user : arena.getUsers()){
+			RedAlert.kitManager.giveKitItems(user.getPlayer(), this.arena);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class IngamePhase {
 		FileStats.set(user.getPlayer(), MySQL.StatsType.LOSES, 1);
 		this.arena.sendMessage(MessageHandler.getMessage("Game-Player-Die").replace("{player}", user.getName()));
 		
-		if(lightningOD){
+		if(lightningOnDeath){
 			user.getPlayer().getWorld().strikeLightningEffect(user.getPlayer().getLocation());
 		}
 

@@ -48,19 +48,19 @@ public class StartingPhase {
 			{
 				if(time == 30){
 					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
-					for(User users : arena.getUsers()){
-						users.getPlayer().playSound(users.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
+					for(User user : arena.getUsers()){
+						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}
 				} else if(time == 10){
 					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
-					for(User users : arena.getUsers()){
-						users.getPlayer().playSound(users.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
+					for(User user : arena.getUsers()){
+						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}
 				} else if(time <= 5 && time > 0)
 				{
 					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
-					for(User users : arena.getUsers()){
-						users.getPlayer().playSound(users.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
+					for(User user : arena.getUsers()){
+						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}
 				}
 				else if(time == 0)

@@ -35,28 +35,28 @@ public class BlindballAbility implements Listener
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				for (User users : arena.getUsers()) {
-					Player players = users.getPlayer();
+				for (User user : arena.getUsers()) {
+					Player player = user.getPlayer();
 					// Only players that already have a cooldown entry are served; this class only
 					// refreshes entries, so the first one has to be put in through getCooldown().
-					if ((RedAlert.kitManager.getKit(players, arena).equals("Blindball"))
-							&& cooldown.containsKey(players.getName())) {
+					if ((RedAlert.kitManager.getKit(player, arena).equals("Blindball"))
+							&& cooldown.containsKey(player.getName())) {
 						int time = (int) RedAlert.kits.getInt("Kits.Blindball.Receive-Every");
 						// Seconds left, worked on whole seconds: stored 10,500 ms with
 						// Receive-Every 5 and now 15,200 ms gives 10 + 5 - 15 = 0, so a ball is
 						// due.
-						long l = (cooldown.get(players.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
-						if (l < 1L) {
+						long secondsLeft = (cooldown.get(player.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
+						if (secondsLeft < 1L) {
 							// contains(material, amount) is true once the inventory holds at least
 							// that many, so balls stop at Maximum-Balls.
-							if (!players.getInventory().contains(Material.SNOW_BALL,
+							if (!player.getInventory().contains(Material.SNOW_BALL,
 									RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls"))) {
-								players.getInventory().addItem(new ItemStack(Material.SNOW_BALL));
-								players.playSound(players.getLocation(), Sound.ENTITY_ITEM_PICKUP, 1, 1);
+								player.getInventory().addItem(new ItemStack(Material.SNOW_BALL));
+								player.playSound(player.getLocation(), Sound.ENTITY_ITEM_PICKUP, 1, 1);
 							}
 							// The timestamp is reset even when the inventory was full, so the next
 							// ball comes a full interval later.
-							cooldown.put(players.getName(), System.currentTimeMillis());
+							cooldown.put(player.getName(), System.currentTimeMillis());
 						}
 					}
 				}

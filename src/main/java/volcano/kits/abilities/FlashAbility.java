@@ -55,10 +55,10 @@ public class FlashAbility implements Listener
 							int time = (int) RedAlert.kits.getInt("Kits.Flash.Ability-Cooldown");
 							// Seconds left on whole seconds: stored 20,900 ms, cooldown 10, now
 							// 25,100 ms gives 20 + 10 - 25 = 5, shown as {time}.
-							long l = (this.flashCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
-							if(l > 0)
+							long secondsLeft = (this.flashCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
+							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Flash.Ability-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(l).toString());
+								String message = RedAlert.kits.getString("Kits.Flash.Ability-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
 								p.sendMessage(message);
 								// Cancelling keeps the click from having any other effect while
 								// the cooldown runs.

@@ -54,10 +54,10 @@ public class JumperAbility implements Listener
 							int time = (int) RedAlert.kits.getInt("Kits.Jumper.Leap-Cooldown");
 							// Seconds left on whole seconds, as in the other kits: a result of 0
 							// or less lets the leap through.
-							long l = (this.leapCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
-							if(l > 0)
+							long secondsLeft = (this.leapCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
+							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Jumper.Leap-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(l).toString());
+								String message = RedAlert.kits.getString("Kits.Jumper.Leap-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
 								p.sendMessage(message);
 								event.setCancelled(true);
 								return;

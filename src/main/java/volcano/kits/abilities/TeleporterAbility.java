@@ -24,7 +24,7 @@ import volcano.user.UserManager;
 public class TeleporterAbility implements Listener 
 {
 	private UserManager um = RedAlert.userManager;
-	private Map<String, Long> map = new HashMap<String, Long>();
+	private Map<String, Long> teleportCooldown = new HashMap<String, Long>();
 	
 	@EventHandler
 	public void onPlayerInteractEvent(PlayerInteractEvent event)
@@ -47,24 +47,24 @@ public class TeleporterAbility implements Listener
 					// The event fires once for each hand; only the main hand's click uses the ability.
 					if(event.getHand() == EquipmentSlot.HAND && p.getItemInHand().getType() == Material.MAGMA_CREAM)
 					{
-						if(this.map.containsKey(p.getName()))
+						if(this.teleportCooldown.containsKey(p.getName()))
 						{
 							int time = (int) RedAlert.kits.getInt("Kits.Teleporter.Teleport-Cooldown");
 							// Seconds left on whole seconds; a result of 0 or less lets the
 							// teleport through.
-							long l = (this.map.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
-							if(l > 0)
+							long secondsLeft = (this.teleportCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
+							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Teleporter.Teleport-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(l).toString());
+								String message = RedAlert.kits.getString("Kits.Teleporter.Teleport-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
 								p.sendMessage(message);
 								event.setCancelled(true);
 								return;
 							}
-							this.map.remove(p.getName());
+							this.teleportCooldown.remove(p.getName());
 						}
 						// Stored before teleporting, so the cooldown applies whatever the teleport
 						// does.
-						this.map.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						this.teleportCooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
 						// A null transparent set counts only air as see-through. The block's
 						// location is its lower corner, so +1 Y stands the player on top; that
 						// location carries yaw and pitch 0.
