@@ -128,7 +128,7 @@ public class RedAlert extends JavaPlugin {
 		}
 		
 		// Set instance
-		instance = RedAlert.this;
+		instance = this;
 		
 		// Setup config handler
 		new ConfigLoader().load();

@@ -245,8 +245,8 @@ public class Arena
 
 		// {size} already counts the user added above.
 		sendMessage(MessageHandler.getMessage("Join-Success").replace("{player}", p.getName())
-				.replace("{size}", Integer.valueOf(users.size()).toString())
-				.replace("{max}", Integer.valueOf(maxPlayers).toString()));
+				.replace("{size}", String.valueOf(users.size()))
+				.replace("{max}", String.valueOf(maxPlayers)));
 
 		RedAlert.signManager.updateSigns();
 		RedAlert.scoreBoardManager.setScoreboard(p);

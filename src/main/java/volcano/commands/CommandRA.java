@@ -15,7 +15,6 @@ import volcano.commands.messages.MessageHandler;
 import volcano.commands.permission.Permission;
 import volcano.commands.permission.PermissionHandler;
 import volcano.user.User;
-import volcano.user.UserManager;
 import volcano.user.UserState;
 
 /**
@@ -90,8 +89,7 @@ public class CommandRA implements CommandExecutor{
 						if(args.length > 1){
 							arena = RedAlert.arenaManager.getArena(args[1]);
 						}else{
-							UserManager um = RedAlert.userManager;
-							User u = um.getUser(p.getName());
+							User u = RedAlert.userManager.getUser(p.getName());
 							if(u != null){
 								arena = u.getArena();
 							}

@@ -93,7 +93,7 @@ public class KitGUI
       im.setDisplayName("§aJumper");
       if (RedAlert.kitManager.getKit(this.p, this.arena).equals("Jumper"))
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         // Lines holding only a color code show as blank spacer lines in the tooltip.
         lore.add("§a");
         lore.add("§7Right-clicking your Iron Axe");
@@ -107,7 +107,7 @@ public class KitGUI
       }
       else
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7Right-clicking your Iron Axe");
         lore.add("§7lets you take a large jump in");
@@ -120,7 +120,7 @@ public class KitGUI
     else
     {
       im.setDisplayName("§cJumper");
-      List<String> lore = new ArrayList();
+      List<String> lore = new ArrayList<>();
       lore.add("§a");
       lore.add("§7Right-clicking your Iron Axe");
       lore.add("§7lets you take a large jump in");
@@ -129,7 +129,7 @@ public class KitGUI
       lore.add("§a§lCost");
       // The cost is read from config each time the menu is built, and a missing key reads as 0.
       // For example, Cost 500 renders as "§7500".
-      lore.add("§7{cost}".replace("{cost}", Integer.valueOf(RedAlert.kits.getInt("Kits.Jumper.Cost")).toString()));
+      lore.add("§7{cost}".replace("{cost}", String.valueOf(RedAlert.kits.getInt("Kits.Jumper.Cost"))));
       lore.add("§c");
       lore.add("§b- Click to purchase");
       im.setLore(lore);
@@ -147,7 +147,7 @@ public class KitGUI
       im.setDisplayName("§aFlash");
       if (RedAlert.kitManager.getKit(this.p, this.arena).equals("Flash"))
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7Right-clicking your Feather");
         lore.add("§7gives you Speed and Jump Boost");
@@ -160,7 +160,7 @@ public class KitGUI
       }
       else
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7Right-clicking your Feather");
         lore.add("§7gives you Speed and Jump Boost");
@@ -173,14 +173,14 @@ public class KitGUI
     else
     {
       im.setDisplayName("§cFlash");
-      List<String> lore = new ArrayList();
+      List<String> lore = new ArrayList<>();
       lore.add("§a");
       lore.add("§7Right-clicking your Feather");
       lore.add("§7gives you Speed and Jump Boost");
       lore.add("§7for couple of seconds.");
       lore.add("§b");
       lore.add("§a§lCost");
-      lore.add("§7{cost}".replace("{cost}", Integer.valueOf(RedAlert.kits.getInt("Kits.Flash.Cost")).toString()));
+      lore.add("§7{cost}".replace("{cost}", String.valueOf(RedAlert.kits.getInt("Kits.Flash.Cost"))));
       lore.add("§c");
       lore.add("§b- Click to purchase");
       im.setLore(lore);
@@ -199,14 +199,14 @@ public class KitGUI
       if (RedAlert.kitManager.getKit(this.p, this.arena).equals("Blindball"))
       {
         im.setDisplayName("§aBlindball");
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7You receive 1 snowball every");
         // Both placeholders come from config. For example, Receive-Every 30 and Maximum-Balls 3
         // give "30 seconds" and "Maximum of 3."
-        lore.add("§7{time} seconds that can be thrown".replace("{time}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every")).toString()));
+        lore.add("§7{time} seconds that can be thrown".replace("{time}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every"))));
         lore.add("§7at other players to blind them.");
-        lore.add("§7Maximum of {max}.".replace("{max}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls")).toString()));
+        lore.add("§7Maximum of {max}.".replace("{max}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls"))));
         lore.add("§b");
         lore.add("§b- Click to select!");
         lore.add("§c");
@@ -216,12 +216,12 @@ public class KitGUI
       else
       {
         im.setDisplayName("§aBlindball");
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7You receive 1 snowball every");
-        lore.add("§7{time} seconds that can be thrown".replace("{time}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every")).toString()));
+        lore.add("§7{time} seconds that can be thrown".replace("{time}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every"))));
         lore.add("§7at other players to blind them.");
-        lore.add("§7Maximum of {max}.".replace("{max}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls")).toString()));
+        lore.add("§7Maximum of {max}.".replace("{max}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls"))));
         lore.add("§b");
         lore.add("§b- Click to select!");
         im.setLore(lore);
@@ -230,15 +230,15 @@ public class KitGUI
     else
     {
       im.setDisplayName("§cBlindball");
-      List<String> lore = new ArrayList();
+      List<String> lore = new ArrayList<>();
       lore.add("§a");
       lore.add("§7You receive 1 snowball every");
-      lore.add("§7{time} seconds that can be thrown".replace("{time}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every")).toString()));
+      lore.add("§7{time} seconds that can be thrown".replace("{time}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Receive-Every"))));
       lore.add("§7at other players to blind them.");
-      lore.add("§7Maximum of {max}.".replace("{max}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls")).toString()));
+      lore.add("§7Maximum of {max}.".replace("{max}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Maximum-Balls"))));
       lore.add("§b");
       lore.add("§a§lCost");
-      lore.add("§7{cost}".replace("{cost}", Integer.valueOf(RedAlert.kits.getInt("Kits.Blindball.Cost")).toString()));
+      lore.add("§7{cost}".replace("{cost}", String.valueOf(RedAlert.kits.getInt("Kits.Blindball.Cost"))));
       lore.add("§c");
       lore.add("§b- Click to purchase");
       im.setLore(lore);
@@ -256,7 +256,7 @@ public class KitGUI
       im.setDisplayName("§aTeleporter");
       if (RedAlert.kitManager.getKit(this.p, this.arena).equals("Teleporter"))
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7Right-clicking your Magma Cream");
         lore.add("§7teleports you to the direction you");
@@ -269,7 +269,7 @@ public class KitGUI
       }
       else
       {
-        List<String> lore = new ArrayList();
+        List<String> lore = new ArrayList<>();
         lore.add("§a");
         lore.add("§7Right-clicking your Magma Cream");
         lore.add("§7teleports you to the direction you");
@@ -282,14 +282,14 @@ public class KitGUI
     else
     {
       im.setDisplayName("§cTeleporter");
-      List<String> lore = new ArrayList();
+      List<String> lore = new ArrayList<>();
       lore.add("§a");
       lore.add("§7Right-clicking your Magma Cream");
       lore.add("§7teleports you to the direction you");
       lore.add("§7look.");
       lore.add("§b");
       lore.add("§a§lCost");
-      lore.add("§7{cost}".replace("{cost}", Integer.valueOf(RedAlert.kits.getInt("Kits.Teleporter.Cost")).toString()));
+      lore.add("§7{cost}".replace("{cost}", String.valueOf(RedAlert.kits.getInt("Kits.Teleporter.Cost"))));
       lore.add("§c");
       lore.add("§b- Click to purchase");
       im.setLore(lore);

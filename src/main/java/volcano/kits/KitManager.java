@@ -23,7 +23,7 @@ public class KitManager
     if (arena != null)
     {
       if (arena.getPlayersKit().containsKey(p.getName())) {
-        return (String)arena.getPlayersKit().get(p.getName());
+        return arena.getPlayersKit().get(p.getName());
       }
       return "None";
     }
@@ -48,7 +48,7 @@ public class KitManager
   {
     if (arena != null)
     {
-      String playerKit = (String)arena.getPlayersKit().get(p.getName());
+      String playerKit = arena.getPlayersKit().get(p.getName());
       if (playerKit.equals("Jumper")) {
         p.getInventory().setItem(0, new ItemStack(Material.IRON_AXE));
       }
@@ -57,8 +57,8 @@ public class KitManager
       }
       if (playerKit.equals("Blindball"))
       {
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.SNOW_BALL) });
-        this.blindball.getCooldown().put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+        p.getInventory().addItem(new ItemStack(Material.SNOW_BALL));
+        this.blindball.getCooldown().put(p.getName(), System.currentTimeMillis());
       }
       if (playerKit.equals("Teleporter"))
       {
@@ -93,22 +93,22 @@ public class KitManager
     FileConfiguration c = RedAlert.kits;
     if (!c.contains("Players." + p.getName() + "." + "Jumper"))
     {
-      c.set("Players." + p.getName() + "." + "Jumper", Boolean.valueOf(false));
+      c.set("Players." + p.getName() + "." + "Jumper", false);
       RedAlert.saveKits();
     }
     if (!c.contains("Players." + p.getName() + "." + "Flash"))
     {
-      c.set("Players." + p.getName() + "." + "Flash", Boolean.valueOf(false));
+      c.set("Players." + p.getName() + "." + "Flash", false);
       RedAlert.saveKits();
     }
     if (!c.contains("Players." + p.getName() + "." + "Blindball"))
     {
-      c.set("Players." + p.getName() + "." + "Blindball", Boolean.valueOf(false));
+      c.set("Players." + p.getName() + "." + "Blindball", false);
       RedAlert.saveKits();
     }
     if (!c.contains("Players." + p.getName() + "." + "Teleporter"))
     {
-      c.set("Players." + p.getName() + "." + "Teleporter", Boolean.valueOf(false));
+      c.set("Players." + p.getName() + "." + "Teleporter", false);
       RedAlert.saveKits();
     }
     RedAlert.saveKits();

@@ -28,7 +28,7 @@ import volcano.user.User;
  */
 public class YesNoGUI implements Listener
 {
-  private static Map<String, String> map = new HashMap();
+  private static Map<String, String> map = new HashMap<>();
   
   @EventHandler
   public void onInventoryClick(InventoryClickEvent event)
@@ -67,7 +67,7 @@ public class YesNoGUI implements Listener
           String s;
           // The cases match on hash first; the equals check rejects another string that happens to
           // share a hash.
-          switch ((s = (String)map.get(p.getName())).hashCode())
+          switch ((s = map.get(p.getName())).hashCode())
           {
           case -2139741516: 
             if (!s.equals("Blindball")) {
@@ -139,7 +139,7 @@ public class YesNoGUI implements Listener
         EconomyResponse r = RedAlert.econ.withdrawPlayer(p.getName(), cost);
         if (r.transactionSuccess())
         {
-          RedAlert.kits.set("Players." + p.getName() + "." + kit, Boolean.valueOf(true));
+          RedAlert.kits.set("Players." + p.getName() + "." + kit, true);
           RedAlert.saveKits();
           p.sendMessage("§aPurchased §7" + kit + " Kit§a!");
           p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);

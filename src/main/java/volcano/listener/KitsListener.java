@@ -197,7 +197,7 @@ public class KitsListener implements Listener {
 		for (ItemStack item : event.getNewItems().values()) {
 			if ((item != null) && (item.hasItemMeta()) && (item.getItemMeta().hasDisplayName())
 					&& (item.getItemMeta().getDisplayName().equals(
-							String.valueOf(RedAlert.instance.getConfig().getString("Items.Kits-Selector.Name").replace("&", "§"))))) {
+							RedAlert.instance.getConfig().getString("Items.Kits-Selector.Name").replace("&", "§")))) {
 				event.setCancelled(true);
 				((Player) event.getWhoClicked()).updateInventory();
 				return;

@@ -43,7 +43,7 @@ public class CustomScore
   {
     if (score >= this.lastScore) {
       for (Integer above : new ArrayList<Integer>(this.lines.keySet())) {
-        if (above.intValue() > score) {
+        if (above > score) {
           this.scoreboard.resetScores(this.lines.remove(above));
         }
       }
@@ -51,7 +51,7 @@ public class CustomScore
     this.lastScore = score;
     // The board holds one score per text, so a text that moves here no longer stands at its old score.
     this.lines.values().remove(text);
-    String old = this.lines.put(Integer.valueOf(score), text);
+    String old = this.lines.put(score, text);
     if (old != null) {
       this.scoreboard.resetScores(old);
     }

@@ -64,20 +64,20 @@ public class ScoreBoardManager
               board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Waiting.Title").replace("&", "§"));
               List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Waiting.Lines");
               
-              int line = RedAlert.scoreboard.getStringList("Scoreboard.Waiting.Lines").size();
+              int line = contents.size();
               for (String s : contents)
               {
                 // Colour codes are converted before placeholders are filled, so a '&' inside an
                 // inserted value such as the arena name is left as it is.
                 s = s.replace("&", "§");
                 
-                s = s.replace("{size}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString());
+                s = s.replace("{size}", String.valueOf(arena.getPlayingUsers()));
+                s = s.replace("{max}", String.valueOf(arena.getMaximumPlayers()));
                 s = s.replace("{arena}", arena.getName());
                 s = s.replace("{money}", RedAlert.econ.format(RedAlert.econ.getBalance(p.getName())));
-                s = s.replace("{wins}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)).toString());
-                s = s.replace("{loses}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)).toString());
-                s = s.replace("{played}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)).toString());
+                s = s.replace("{wins}", String.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)));
+                s = s.replace("{loses}", String.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)));
+                s = s.replace("{played}", String.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)));
                 
                 board.setLine(0, line, s);
                 line--;
@@ -88,18 +88,18 @@ public class ScoreBoardManager
               board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Starting.Title").replace("&", "§"));
               List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Starting.Lines");
               
-              int line = RedAlert.scoreboard.getStringList("Scoreboard.Starting.Lines").size();
+              int line = contents.size();
               for (String s : contents)
               {
                 s = s.replace("&", "§");
-                s = s.replace("{size}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString());
+                s = s.replace("{size}", String.valueOf(arena.getPlayingUsers()));
+                s = s.replace("{max}", String.valueOf(arena.getMaximumPlayers()));
                 s = s.replace("{arena}", arena.getName());
-                s = s.replace("{time}", Integer.valueOf(arena.getStartingPhase().getTime()).toString());
+                s = s.replace("{time}", String.valueOf(arena.getStartingPhase().getTime()));
                 s = s.replace("{money}", RedAlert.econ.format(RedAlert.econ.getBalance(p.getName())));
-                s = s.replace("{wins}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)).toString());
-                s = s.replace("{loses}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)).toString());
-                s = s.replace("{played}", Integer.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)).toString());
+                s = s.replace("{wins}", String.valueOf(FileStats.get(p, MySQL.StatsType.VICTORIES)));
+                s = s.replace("{loses}", String.valueOf(FileStats.get(p, MySQL.StatsType.LOSES)));
+                s = s.replace("{played}", String.valueOf(FileStats.get(p, MySQL.StatsType.PLAYED)));
                 
                 board.setLine(0, line, s);
                 line--;
@@ -115,17 +115,17 @@ public class ScoreBoardManager
               board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Grace-Period.Title").replace("&", "§"));
               List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Grace-Period.Lines");
               
-              int line = RedAlert.scoreboard.getStringList("Scoreboard.Grace-Period.Lines").size();
+              int line = contents.size();
               for (String s : contents)
               {
                 s = s.replace("&", "§");
                 s = s.replace("{arena}", arena.getName());
-                s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{spectators}", Integer.valueOf(arena.getSpectators().size()).toString());
-                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedSeconds())));
-                s = s.replace("{blocks}", Integer.valueOf(arena.getBlocksLeft()).toString());
+                s = s.replace("{left}", String.valueOf(arena.getPlayingUsers()));
+                s = s.replace("{spectators}", String.valueOf(arena.getSpectators().size()));
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(arena.getElapsedSeconds()));
+                s = s.replace("{blocks}", String.valueOf(arena.getBlocksLeft()));
                 s = s.replace("{date}", format.format(now).replace("-", "/"));
-                s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
+                s = s.replace("{eliminated}", String.valueOf(arena.getEliminatedAmount()));
                 
                 board.setLine(0, line, s);
                 line--;
@@ -138,17 +138,17 @@ public class ScoreBoardManager
               
               board.setTitle(0, RedAlert.scoreboard.getString("Scoreboard.Ingame.Title").replace("&", "§"));
               List<String> contents = RedAlert.scoreboard.getStringList("Scoreboard.Ingame.Lines");
-              int line = RedAlert.scoreboard.getStringList("Scoreboard.Ingame.Lines").size();
+              int line = contents.size();
               for (String s : contents)
               {
                 s = s.replace("&", "§");
                 s = s.replace("{arena}", arena.getName());
-                s = s.replace("{left}", Integer.valueOf(arena.getPlayingUsers()).toString());
-                s = s.replace("{spectators}", Integer.valueOf(arena.getSpectators().size()).toString());
-                s = s.replace("{elapsedtime}", arena.getElapsedTime(Double.valueOf(arena.getElapsedSeconds())));
-                s = s.replace("{blocks}", new StringBuilder("§a").append(Integer.valueOf(arena.getBlocksLeft()).toString()).toString());
+                s = s.replace("{left}", String.valueOf(arena.getPlayingUsers()));
+                s = s.replace("{spectators}", String.valueOf(arena.getSpectators().size()));
+                s = s.replace("{elapsedtime}", arena.getElapsedTime(arena.getElapsedSeconds()));
+                s = s.replace("{blocks}", "§a" + arena.getBlocksLeft());
                 s = s.replace("{date}", format.format(now).replace("-", "/"));
-                s = s.replace("{eliminated}", Integer.valueOf(arena.getEliminatedAmount()).toString());
+                s = s.replace("{eliminated}", String.valueOf(arena.getEliminatedAmount()));
                 board.setLine(0, line, s);
                 line--;
               }
@@ -157,7 +157,7 @@ public class ScoreBoardManager
         }
         // Stops when the map no longer holds this board for the player and the player is no longer
         // showing it. Both conditions must hold.
-        if ((ScoreBoardManager.this.scoreboards.get(p.getName()) != board) && (p.getScoreboard() != board.getScoreboard()))
+        if ((scoreboards.get(p.getName()) != board) && (p.getScoreboard() != board.getScoreboard()))
         {
           cancel();
           return;

@@ -45,15 +45,15 @@ public class SignManager
   {
     FileConfiguration config = RedAlert.signs;
     for (int i = 1; i <= 4; i++) {
-      this.design[(i - 1)] = ChatColor.translateAlternateColorCodes('&', config.getString(new StringBuilder("Sign.Join.Line.").append(i).toString()));
+      this.design[i - 1] = ChatColor.translateAlternateColorCodes('&', config.getString("Sign.Join.Line." + i));
     }
     for (int i = 1; i <= 4; i++) {
-      this.leaveDesign[(i - 1)] = ChatColor.translateAlternateColorCodes('&', config.getString(new StringBuilder("Sign.Leave.Line.").append(i).toString()));
+      this.leaveDesign[i - 1] = ChatColor.translateAlternateColorCodes('&', config.getString("Sign.Leave.Line." + i));
     }
     // Every key under Translations must be an exact ArenaState constant name. Otherwise valueOf
     // throws and the rest of the reload is skipped.
     for (String key : config.getConfigurationSection("Translations.").getKeys(false)) {
-      this.translations.put(ArenaState.valueOf(key), ChatColor.translateAlternateColorCodes('&', config.getString(new StringBuilder("Translations.").append(key).toString())));
+      this.translations.put(ArenaState.valueOf(key), ChatColor.translateAlternateColorCodes('&', config.getString("Translations." + key)));
     }
     List<String> list = config.getStringList("Sign.List");
     this.signs.clear();
@@ -72,7 +72,7 @@ public class SignManager
       // Entries whose location failed to parse are counted as well.
       count++;
     }
-    System.out.println(new StringBuilder("[RedAlert] ").append(count).append(" Signs Loaded!").toString());
+    System.out.println("[RedAlert] " + count + " Signs Loaded!");
   }
   
   public void addSign(Player p, final Location loc, final String arena)
@@ -93,7 +93,7 @@ public class SignManager
       {
         public void run()
         {
-          SignManager.this.updateSign(loc, arena);
+          updateSign(loc, arena);
         }
       }, 1L);
       p.sendMessage("§aYou've created the join sign successfully!");
@@ -110,7 +110,7 @@ public class SignManager
   {
     if (this.signs.containsKey(loc))
     {
-      String arena = (String)this.signs.get(loc);
+      String arena = this.signs.get(loc);
       this.signs.remove(loc);
       List<String> signs = RedAlert.signs.getStringList("Sign.List");
       // Removal needs the exact string that addSign stored, so both methods must use the same
@@ -134,7 +134,7 @@ public class SignManager
   public String getArena(Location loc)
   {
     if (this.signs.containsKey(loc)) {
-      return (String)this.signs.get(loc);
+      return this.signs.get(loc);
     }
     return null;
   }
@@ -143,10 +143,10 @@ public class SignManager
   {
     for (Map.Entry<Location, String> entry : this.signs.entrySet())
     {
-      Location loc = (Location)entry.getKey();
+      Location loc = entry.getKey();
       // Locations whose world is not loaded are skipped.
       if ((loc != null) && (loc.getWorld() != null)) {
-        updateSign(loc, (String)entry.getValue());
+        updateSign(loc, entry.getValue());
       }
     }
   }
@@ -164,16 +164,16 @@ public class SignManager
       {
         // Every ArenaState that can be shown needs a translation. A missing one gives null here,
         // and the replace below would then throw.
-        String state = (String)this.translations.get(current.getState());
+        String state = this.translations.get(current.getState());
         for (int i = 0; i < 4; i++) {
-          sign.setLine(i, this.design[i].replace("{arena}", current.getName()).replace("{state}", state).replace("{size}", Integer.valueOf(current.getPlayingUsers()).toString()).replace("{max}", Integer.valueOf(current.getMaximumPlayers()).toString()));
+          sign.setLine(i, this.design[i].replace("{arena}", current.getName()).replace("{state}", state).replace("{size}", String.valueOf(current.getPlayingUsers())).replace("{max}", String.valueOf(current.getMaximumPlayers())));
         }
         sign.update();
         return;
       }
       // "Not loaded" means the arena exists in the database but not in the arena manager. "Not
       // found" means it is in neither.
-      if (RedAlert.database.contains(new StringBuilder("Arenas.").append(arena).toString()))
+      if (RedAlert.database.contains("Arenas." + arena))
       {
         sign.setLine(0, " ");
         sign.setLine(1, "§c§lArena not");

@@ -13,7 +13,6 @@ public class User extends UserState{
 
 	public User(Player player, Arena arena) {
 		super(player,arena);
-		this.player = player;
 	}
 	
 	public void setSpawnIndex(int index){

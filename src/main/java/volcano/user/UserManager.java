@@ -142,7 +142,7 @@ public class UserManager {
 		if(arena.getState() == ArenaState.WAITING || arena.getState()==ArenaState.STARTING || arena.getState()==ArenaState.GRACEPERIOD) {
 			// {size} subtracts one because the leaving user is still counted until arena.leave
 			// below.
-			arena.sendMessage(MessageHandler.getMessage("Game-Leave").replace("{player}", p.getName()).replace("{size}", Integer.valueOf(arena.getPlayingUsers()-1).toString()).replace("{max}", Integer.valueOf(arena.getMaximumPlayers()).toString()));
+			arena.sendMessage(MessageHandler.getMessage("Game-Leave").replace("{player}", p.getName()).replace("{size}", String.valueOf(arena.getPlayingUsers()-1)).replace("{max}", String.valueOf(arena.getMaximumPlayers())));
 		}
 		arena.leave(user);
 		p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());

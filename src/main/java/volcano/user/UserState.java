@@ -16,7 +16,7 @@ import volcano.arena.Arena;
  */
 public abstract class UserState {
 
-	protected Player player;
+	private Player player;
 	private Arena arena;
 
 	private Location location;

@@ -43,7 +43,7 @@ public class IngamePhase {
 	public void start(){
 		arena.setState(ArenaState.INGAME);
 
-		arena.sendMessage(MessageHandler.getMessage("Game-Start").replace("{players}", Integer.valueOf(arena.getPlayingUsers()).toString()));
+		arena.sendMessage(MessageHandler.getMessage("Game-Start").replace("{players}", String.valueOf(arena.getPlayingUsers())));
 
 		this.running = true;
 		
@@ -99,7 +99,7 @@ public class IngamePhase {
 			if(winMoney > 0){
 				if(RedAlert.econ != null){
 					RedAlert.econ.depositPlayer(winner.getName(), winMoney);
-					winner.sendMessage(MessageHandler.getMessage("Arena-Money-Win").replace("{money}", Double.valueOf(winMoney).toString()));
+					winner.sendMessage(MessageHandler.getMessage("Arena-Money-Win").replace("{money}", String.valueOf(winMoney)));
 				}
 			}
 			this.running = false;

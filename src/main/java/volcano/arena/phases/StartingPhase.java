@@ -47,18 +47,18 @@ public class StartingPhase {
 			public void run()
 			{
 				if(time == 30){
-					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
+					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", String.valueOf(time)));
 					for(User user : arena.getUsers()){
 						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}
 				} else if(time == 10){
-					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
+					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", String.valueOf(time)));
 					for(User user : arena.getUsers()){
 						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}
 				} else if(time <= 5 && time > 0)
 				{
-					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", Integer.valueOf(time).toString()));
+					arena.sendMessage(MessageHandler.getMessage("Game-Starting-Cooldown").replace("{time}", String.valueOf(time)));
 					for(User user : arena.getUsers()){
 						user.getPlayer().playSound(user.getPlayer().getLocation(), Sound.BLOCK_NOTE_HAT, 1, 1);
 					}

@@ -41,7 +41,7 @@ public class BlindballAbility implements Listener
 					// refreshes entries, so the first one has to be put in through getCooldown().
 					if ((RedAlert.kitManager.getKit(player, arena).equals("Blindball"))
 							&& cooldown.containsKey(player.getName())) {
-						int time = (int) RedAlert.kits.getInt("Kits.Blindball.Receive-Every");
+						int time = RedAlert.kits.getInt("Kits.Blindball.Receive-Every");
 						// Seconds left, worked on whole seconds: stored 10,500 ms with
 						// Receive-Every 5 and now 15,200 ms gives 10 + 5 - 15 = 0, so a ball is
 						// due.

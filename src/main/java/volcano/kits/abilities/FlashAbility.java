@@ -52,13 +52,13 @@ public class FlashAbility implements Listener
 					{
 						if(this.flashCooldown.containsKey(p.getName()))
 						{
-							int time = (int) RedAlert.kits.getInt("Kits.Flash.Ability-Cooldown");
+							int time = RedAlert.kits.getInt("Kits.Flash.Ability-Cooldown");
 							// Seconds left on whole seconds: stored 20,900 ms, cooldown 10, now
 							// 25,100 ms gives 20 + 10 - 25 = 5, shown as {time}.
 							long secondsLeft = (this.flashCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
 							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Flash.Ability-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
+								String message = RedAlert.kits.getString("Kits.Flash.Ability-Cooldown-Message").replace("&", "§").replace("{time}", String.valueOf(secondsLeft));
 								p.sendMessage(message);
 								// Cancelling keeps the click from having any other effect while
 								// the cooldown runs.
@@ -70,7 +70,7 @@ public class FlashAbility implements Listener
 						
 						// The cooldown starts at the moment of use, before the effects are
 						// applied.
-						this.flashCooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						this.flashCooldown.put(p.getName(), System.currentTimeMillis());
 						// Duration in seconds becomes ticks (5 gives 100); speed and jump share
 						// the same duration and amplifier.
 						p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, RedAlert.kits.getInt("Kits.Flash.Ability-Duration")*20, RedAlert.kits.getInt("Kits.Flash.Ability-Amplifier")));

@@ -51,13 +51,13 @@ public class JumperAbility implements Listener
 					{
 						if(this.leapCooldown.containsKey(p.getName()))
 						{
-							int time = (int) RedAlert.kits.getInt("Kits.Jumper.Leap-Cooldown");
+							int time = RedAlert.kits.getInt("Kits.Jumper.Leap-Cooldown");
 							// Seconds left on whole seconds, as in the other kits: a result of 0
 							// or less lets the leap through.
 							long secondsLeft = (this.leapCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
 							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Jumper.Leap-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
+								String message = RedAlert.kits.getString("Kits.Jumper.Leap-Cooldown-Message").replace("&", "§").replace("{time}", String.valueOf(secondsLeft));
 								p.sendMessage(message);
 								event.setCancelled(true);
 								return;
@@ -65,7 +65,7 @@ public class JumperAbility implements Listener
 							this.leapCooldown.remove(p.getName());
 						}
 						
-						this.leapCooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						this.leapCooldown.put(p.getName(), System.currentTimeMillis());
 						// Clears fall distance gathered before the leap, so landing damage counts
 						// only what is fallen afterwards.
 						p.setFallDistance(0.0F);

@@ -49,13 +49,13 @@ public class TeleporterAbility implements Listener
 					{
 						if(this.teleportCooldown.containsKey(p.getName()))
 						{
-							int time = (int) RedAlert.kits.getInt("Kits.Teleporter.Teleport-Cooldown");
+							int time = RedAlert.kits.getInt("Kits.Teleporter.Teleport-Cooldown");
 							// Seconds left on whole seconds; a result of 0 or less lets the
 							// teleport through.
 							long secondsLeft = (this.teleportCooldown.get(p.getName()) / 1000) + time - (System.currentTimeMillis() / 1000);
 							if(secondsLeft > 0)
 							{
-								String message = RedAlert.kits.getString("Kits.Teleporter.Teleport-Cooldown-Message").replace("&", "§").replace("{time}", Long.valueOf(secondsLeft).toString());
+								String message = RedAlert.kits.getString("Kits.Teleporter.Teleport-Cooldown-Message").replace("&", "§").replace("{time}", String.valueOf(secondsLeft));
 								p.sendMessage(message);
 								event.setCancelled(true);
 								return;
@@ -64,7 +64,7 @@ public class TeleporterAbility implements Listener
 						}
 						// Stored before teleporting, so the cooldown applies whatever the teleport
 						// does.
-						this.teleportCooldown.put(p.getName(), Long.valueOf(System.currentTimeMillis()));
+						this.teleportCooldown.put(p.getName(), System.currentTimeMillis());
 						// A null transparent set counts only air as see-through. The block's
 						// location is its lower corner, so +1 Y stands the player on top; that
 						// location carries yaw and pitch 0.
