@@ -64,38 +64,19 @@ public class YesNoGUI implements Listener
         {
           event.setCancelled(true);
           p.playSound(p.getLocation(), Sound.BLOCK_WOOD_BUTTON_CLICK_ON, 1.0F, 1.0F);
-          String s;
-          // The cases match on hash first; the equals check rejects another string that happens to
-          // share a hash.
-          switch ((s = map.get(p.getName())).hashCode())
+          switch (map.get(p.getName()))
           {
-          case -2139741516: 
-            if (!s.equals("Blindball")) {
-              p.closeInventory();
-            } else {
-              handleBuy(p, "Blindball");
-            }
+          case "Blindball":
+            handleBuy(p, "Blindball");
             break;
-          case -2065000069: 
-            if (!s.equals("Jumper")) {
-              p.closeInventory();
-            } else {
-              handleBuy(p, "Jumper");
-            }
+          case "Jumper":
+            handleBuy(p, "Jumper");
             break;
-          case 67960784: 
-            if (!s.equals("Flash")) {
-              p.closeInventory();
-            } else {
-              handleBuy(p, "Flash");
-            }
+          case "Flash":
+            handleBuy(p, "Flash");
             break;
-          case 509460792: 
-            if (!s.equals("Teleporter")) {
-              p.closeInventory();
-            } else {
-              handleBuy(p, "Teleporter");
-            }
+          case "Teleporter":
+            handleBuy(p, "Teleporter");
             break;
           // For an unknown kit the dialog closes without a purchase and the map entry stays.
           default: 
