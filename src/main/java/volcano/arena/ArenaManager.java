@@ -30,14 +30,12 @@ public class ArenaManager
 	 * and writes the same object.
 	 */
 	private static FileConfiguration cfg;
-	private int floorCount;
 
 	public ArenaManager()
 	{
 		// Must run before loadAll, which reads cfg.
 		reinitializeDatabase();
 		loadAll();
-		floorCount = 0;
 	}
 
 	/** Refresh RedAlert Database in order to use it as saved file again */
@@ -64,11 +62,7 @@ public class ArenaManager
 		}
 		else
 		{
-			// Unload arena
-			Arena arena = getArena(arenaname);
-			if (arena == null) unload(arena);
-
-			// Reload arena
+			// Load arena
 			load(arenaname);
 
 			p.sendMessage("§aYou've finished the setup and activated the arena successfully!");
@@ -136,7 +130,7 @@ public class ArenaManager
 		// Save floor
 		path += ".";
 		// Each arena numbers its floors from 1, after its own stored Floors.Count.
-		floorCount = getFloors(arenaname) + 1;
+		int floorCount = getFloors(arenaname) + 1;
 		cfg.set(path + "Floors.Count", floorCount);
 		cfg.set(path + "Floors." + floorCount + ".P1", Util.serializeLocation(p1, false));
 		cfg.set(path + "Floors." + floorCount + ".P2", Util.serializeLocation(p2, false));
@@ -378,11 +372,6 @@ public class ArenaManager
 		}
 
 		// Check if at least one floor is available
-		for (int i = 1; i <= getFloors(name); i++)
-		{
-			floorCount = i;
-		}
-
 		if (getFloors(name) < 1)
 		{
 			System.out.println("[RedAlert] No floors are setup in arena " + name + "!");
