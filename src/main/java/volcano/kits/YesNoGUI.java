@@ -28,7 +28,7 @@ import volcano.user.User;
  */
 public class YesNoGUI implements Listener
 {
-  private static Map<String, String> map = new HashMap<>();
+  private static Map<String, String> pendingKits = new HashMap<>();
   
   @EventHandler
   public void onInventoryClick(InventoryClickEvent event)
@@ -64,7 +64,7 @@ public class YesNoGUI implements Listener
         {
           event.setCancelled(true);
           p.playSound(p.getLocation(), Sound.BLOCK_WOOD_BUTTON_CLICK_ON, 1.0F, 1.0F);
-          switch (map.get(p.getName()))
+          switch (pendingKits.get(p.getName()))
           {
           case "Blindball":
             handleBuy(p, "Blindball");
@@ -89,7 +89,7 @@ public class YesNoGUI implements Listener
           event.setCancelled(true);
           p.playSound(p.getLocation(), Sound.BLOCK_WOOD_BUTTON_CLICK_ON, 1.0F, 1.0F);
           // Choosing No discards the pending kit.
-          map.remove(p.getName());
+          pendingKits.remove(p.getName());
           p.closeInventory();
         }
       }
@@ -110,7 +110,7 @@ public class YesNoGUI implements Listener
   public void handleBuy(Player p, String kit)
   {
     // A purchase needs a kit recorded in the map for this player.
-    if (map.containsKey(p.getName()))
+    if (pendingKits.containsKey(p.getName()))
     {
       // A missing cost key reads as 0.
       int cost = RedAlert.kits.getInt("Kits." + kit + ".Cost");
@@ -125,18 +125,18 @@ public class YesNoGUI implements Listener
           p.sendMessage("§aPurchased §7" + kit + " Kit§a!");
           p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);
           p.closeInventory();
-          map.remove(p.getName());
+          pendingKits.remove(p.getName());
         }
         else
         {
-          map.remove(p.getName());
+          pendingKits.remove(p.getName());
           p.closeInventory();
           p.sendMessage("§cYou don't have enough money!");
         }
       }
       else
       {
-        map.remove(p.getName());
+        pendingKits.remove(p.getName());
         p.closeInventory();
         p.sendMessage("§cKits are disabled due to no Vault dependency found!");
       }
@@ -169,6 +169,6 @@ public class YesNoGUI implements Listener
   
   public static Map<String, String> getYesNoMap()
   {
-    return map;
+    return pendingKits;
   }
 }
