@@ -15,7 +15,7 @@ public class Util {
 	public static boolean debug = false;
 
 	/**
-	 * Gives "world,x,y,z" or "world,x,y,z,yaw,pitch", the form that ArenaManager.setLobby writes.
+	 * Gives "world,x,y,z" or "world,x,y,z,yaw,pitch", the form in which ArenaManager stores locations.
 	 */
 	public static String serializeLocation(Location loc, boolean withYawPitch) {
 		String s = loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ();

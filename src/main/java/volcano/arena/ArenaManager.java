@@ -172,7 +172,7 @@ public class ArenaManager
 
 		Location loc = p.getLocation();
 		// Stored as "world,x,y,z,yaw,pitch", for example "world,10.5,64.0,-3.5,90.0,0.0".
-		String s = loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ() + "," + loc.getYaw() + "," + loc.getPitch();
+		String s = Util.serializeLocation(loc, true);
 		cfg.set("Arenas." + arenaname + ".Lobby", s);
 
 		RedAlert.saveDataBase();
@@ -193,7 +193,7 @@ public class ArenaManager
 		// 1-based number shown is l.size().
 		List<String> l = cfg.getStringList("Arenas." + arenaname + ".Spawns");
 		Location loc = p.getLocation();
-		l.add(loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ() + "," + loc.getYaw() + "," + loc.getPitch());
+		l.add(Util.serializeLocation(loc, true));
 		cfg.set("Arenas." + arenaname + ".Spawns", l);
 
 		RedAlert.saveDataBase();
@@ -249,7 +249,7 @@ public class ArenaManager
 		}
 
 		Location loc = p.getLocation();
-		String s = loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ() + "," + loc.getYaw() + "," + loc.getPitch();
+		String s = Util.serializeLocation(loc, true);
 		cfg.set("Arenas." + arenaname + ".Spectator", s);
 
 		RedAlert.saveDataBase();
